@@ -116,8 +116,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         switch (i) {
             case 0:
                 if (mTab01 == null) {
-                    // Tab 0 shows Tab01Fragment3, not Tab01Fragment.
-                    mTab01 = new Tab01Fragment3();
+                    // Tab 0 shows Tab01Fragment.
+                    mTab01 = new Tab01Fragment();
                     transaction.add(R.id.id_content, mTab01);
                 } else {
                     transaction.show(mTab01);

@@ -31,7 +31,7 @@ import com.imooc.tab02.domain.Home;
 import com.imooc.tab02.home.CardDetailActivity;
 import com.imooc.tab02.home.MenuAdapter;
 import com.imooc.tab02.home.SearchActivity;
-import com.imooc.tab02.home.WaterFallAdapter;
+import com.imooc.tab02.home.WaterFallAdapter3;
 import com.imooc.tab02.service.HttpMethods;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class Tab01Fragment extends Fragment {
     private String pic = "http://i02.pictn.sogoucdn.com/3754c12b7c609f03";
     // 给定一个需要显示的数据类型
     private List<Home.ResultBean> mDatas = new ArrayList<>();
-    private WaterFallAdapter adapter;
+    private WaterFallAdapter3 adapter;
 
     // 搜索按钮
     private Button search_btn;
@@ -165,10 +165,10 @@ public class Tab01Fragment extends Fragment {
                     }
                     // The adapter exists only after this response; the filter result handler uses
                     // it and needs it set by then.
-                    adapter = new WaterFallAdapter(getActivity(), mDatas);
+                    adapter = new WaterFallAdapter3(getActivity(), mDatas);
                     recyclerview.setAdapter(adapter);
 
-                    adapter.setOnItemClickLitener(new WaterFallAdapter.OnItemClickLitener()
+                    adapter.setOnItemClickLitener(new WaterFallAdapter3.OnItemClickLitener()
                     {
                         @Override
                         public void onItemClick(View view, int position)

@@ -24,6 +24,7 @@ import com.imooc.tab02.domain.CreateOrderGoodItem;
 import com.imooc.tab02.domain.QueryCart;
 import com.imooc.tab02.login.SharedPreUtil;
 import com.imooc.tab02.service.HttpMethods;
+import com.imooc.tab02.shopcart.ShopCartAdapter;
 import com.imooc.tab02.shopcart.ShopCartBean;
 import com.imooc.tab02.shopcart.SubmitCartOrderActivity;
 
@@ -50,7 +51,7 @@ public class Tab02Fragment extends Fragment {
     private TextView tvShopCartTotalNum;
 
     private TextView tvShopCartSubmit;
-    private ShopCartHomeAdapter mShopCartAdapter; //适配器
+    private ShopCartAdapter mShopCartAdapter; //适配器
     private List<ShopCartBean.CartlistBean> mAllOrderList = new ArrayList<>();
 
     /**
@@ -162,20 +163,20 @@ public class Tab02Fragment extends Fragment {
      */
     private void setOperate() {
         //adapter删除按钮
-        mShopCartAdapter.setOnDeleteClickListener(new ShopCartHomeAdapter.OnDeleteClickListener() {
+        mShopCartAdapter.setOnDeleteClickListener(new ShopCartAdapter.OnDeleteClickListener() {
             @Override
             public void onDeleteClick(View view, int p, int g) {
                 mShopCartAdapter.notifyDataSetChanged();
             }
         });
-        mShopCartAdapter.setOnEditClickListener(new ShopCartHomeAdapter.OnEditClickListener() {//设置监听
+        mShopCartAdapter.setOnEditClickListener(new ShopCartAdapter.OnEditClickListener() {//设置监听
             @Override
             public void onEditClick(int p, int g, int num) {
                 mCount = num;
                 mPosition = p;
             }
         });
-        mShopCartAdapter.setResfreshListener(new ShopCartHomeAdapter.OnResfreshListener() {
+        mShopCartAdapter.setResfreshListener(new ShopCartAdapter.OnResfreshListener() {
             @Override
             public void onResfresh(boolean isSelect) {
                 mSelect = isSelect;
@@ -302,7 +303,7 @@ public class Tab02Fragment extends Fragment {
                         isSelectFirst(mAllOrderList);//判断是否为第一个
                         // A new adapter and new listeners are created on every successful load,
                         // replacing the previous ones.
-                        mShopCartAdapter = new ShopCartHomeAdapter(getActivity(), mAllOrderList);//adapter控制添加或删除
+                        mShopCartAdapter = new ShopCartAdapter(getActivity(), mAllOrderList);//adapter控制添加或删除
                         rlvShopCart.setAdapter(mShopCartAdapter); //将列表设置为adapter的
                         setOperate();
                     } else{

@@ -140,7 +140,7 @@ public class CardDetailActivity extends BaseActivity
 		List<String> data = new ArrayList<>();
 		data.add(detail.getResult_goods().getGoods_img_j().getGoods_img_z());
 		data.add(detail.getResult_goods().getGoods_img_j().getGoods_img_f());
-		AdapterDemo2 ad = new AdapterDemo2(CardDetailActivity.this, data);
+		AdapterDemo ad = new AdapterDemo(CardDetailActivity.this, data);
 
 		ViewGroup.LayoutParams lp = banner.getLayoutParams();
 		int imageWidth = getResources().getDisplayMetrics().widthPixels;

@@ -161,7 +161,7 @@ public class SubmitOrderActivity extends WxPayBaseActivity {
 
     @OnClick(R.id.id_submit_order)
     public void createOrder() {
-        int id = 0;
+        String id;
         if (defaultAddress != null && defaultAddress.getCode() == 0) {
             id = defaultAddress.getResult().getId();
         } else {

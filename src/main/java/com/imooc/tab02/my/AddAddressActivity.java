@@ -71,6 +71,7 @@ public class AddAddressActivity extends BaseActivity implements OnAddressSelecte
     @OnClick(R.id.buttonBottomDialog)
     public void buttonBottomDialog() {
         dialog = new BottomDialog(this);
+        dialog.setAddressProvider(new TestAddressProvider());
         dialog.setOnAddressSelectedListener(this);
         dialog.show();
     }

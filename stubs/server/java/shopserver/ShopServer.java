@@ -486,7 +486,7 @@ public class ShopServer implements HttpHandler {
         JsonArray list = new JsonArray();
         for (JsonObject o : where("orders", "uid", uid)) {
             if (status.equals("-1") || s(o, "order_status").equals(status)) {
-                JsonObject view = pick(o, "order_num_z", "order_status");
+                JsonObject view = pick(o, "order_num_z", "order_status", "add_id");
                 JsonArray info = new JsonArray();
                 double total = 0;
                 for (JsonElement e : o.getAsJsonArray("goods")) {

@@ -10,10 +10,13 @@ import com.imooc.tab02.service.HttpMethods;
 
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.ShopServer;
 
@@ -32,10 +35,15 @@ public abstract class ShopTestBase {
     public void startServer() throws Exception {
         if (server == null) {
             server = ShopServer.start(0);
-            System.setProperty(HttpMethods.BASE_URL_KEY, server.baseUrl());
-            System.setProperty("wxpay.url", server.baseUrl() + "pay/unifiedorder");
         }
+        // Set before each test: each Robolectric sandbox (e.g. @GraphicsMode classes) has its own
+        // server, but system properties are one per JVM.
+        System.setProperty(HttpMethods.BASE_URL_KEY, server.baseUrl());
+        System.setProperty("wxpay.url", server.baseUrl() + "pay/unifiedorder");
         server.reset();
+        // ButterKnife's debounce flag is static: re-enabled a frame after each tap, so a test ending
+        // right after a tap would leave the next test's taps swallowed.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected Application app() {

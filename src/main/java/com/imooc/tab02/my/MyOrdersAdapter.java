@@ -67,11 +67,14 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyView
         holder.goodsNumTv.setText("数量："+res_list.get(position).getOrder_good_info().get(0).getNum());
         holder.goodsPriceTv.setText("￥"+res_list.get(position).getOrder_good_info().get(0).getPrice()+"/盒");
         holder.orderMoneyTv.setText("实付："+res_list.get(position).getOrder_money());
+        // Holders are reused: start from the layout's state, so a row does not keep the hidden
+        // buttons or status text of the status it showed before.
+        holder.operateBtn1.setVisibility(View.VISIBLE);
+        holder.operateBtn2.setVisibility(View.VISIBLE);
+        holder.orderStatusTv.setVisibility(View.GONE);
         // The status is matched as a string: "0" unpaid, "1" awaiting shipment, "2" shipped, "3"
         // done, "5" refund. Any other value, including "4", hides both buttons.
         switch (res_list.get(position).getOrder_status()){
-            // Holders are reused, yet no branch sets visibility back to VISIBLE. A row bound with
-            // hidden buttons or a shown status text keeps that state for a later status.
             case "0":
                 holder.operateBtn1.setText("付款");
                 holder.operateBtn2.setText("取消订单");

@@ -234,6 +234,8 @@ public class SubmitCartOrderActivity extends WxPayBaseActivity {
                             sendBroadcast(new Intent("com.refresh.badge"));
                             //刷新首页购物车列表
                             sendBroadcast(new Intent("com.refresh.homecart"));
+                            //清空购物车页面
+                            sendBroadcast(new Intent("com.refresh.cart"));
                         }
                     }
                 });

@@ -1,0 +1,41 @@
+package com.imooc.tab02;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+
+/** J21: WeChat's refresh broadcast reaches AppRegister, which registers the app id with WeChat. */
+public class AppRegisterTest extends ShopTestBase {
+
+    @Test
+    public void refreshBroadcastRegistersAppId() throws Exception {
+        // WeChat "installed" with the signature the SDK checks for
+        Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sign.setAccessible(true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature((String) sign.get(null))};
+        shadowOf(app().getPackageManager()).installPackage(wechat);
+
+        Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        assertTrue(shadowOf(app()).getReceiversForIntent(refresh).get(0) instanceof AppRegister);
+        app().sendBroadcast(refresh);
+        await(() -> true);
+
+        Intent register = null;
+        for (Intent sent : shadowOf(app()).getBroadcastIntents()) {
+            if ("com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER".equals(sent.getAction())) {
+                register = sent;
+            }
+        }
+        assertEquals("weixin://registerapp?appid=" + Constant.APP_ID, register.getStringExtra("_mmessage_content"));
+    }
+}

@@ -31,9 +31,7 @@ public class AppStart extends ShopTestBase {
         View root = activity.getWindow().getDecorView();
         System.out.println("shop server stand-in at " + server.baseUrl());
         printTexts(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        layout(root);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/login.png");

@@ -8,11 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import java.net.URL;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,22 +20,6 @@ public class Tab01FragmentTest extends ShopTestBase {
 
     private MainActivity main;
     private View root;
-
-    /** Lays the list out and returns row i. */
-    public static View row(RecyclerView rv, int i) {
-        rv.measure(MeasureSpec.makeMeasureSpec(720, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1280, MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    public static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** A GET on the shop-server stand-in. */
-    public static String get(String path) throws Exception {
-        return new Scanner(new URL(server.baseUrl() + path).openStream(), "UTF-8").useDelimiter("\\A").next();
-    }
 
     private RecyclerView list() {
         return (RecyclerView) main.findViewById(R.id.recyclerview);

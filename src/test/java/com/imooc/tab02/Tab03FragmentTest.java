@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,8 +18,6 @@ import com.imooc.tab02.my.MessageManagerActivity;
 import com.imooc.tab02.my.OrderManagerActivity;
 import com.imooc.tab02.my.UserInfoManagerActivity;
 
-import java.net.URL;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,30 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J15: the my tab's user and unread dot, its rows, and quit after a confirm. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Tab03FragmentTest extends ShopTestBase {
-
-    /** Lays the screen out at 720x1280. */
-    public static void layout(View view) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-    }
-
-    /** Whether the badge's red dot is drawn over target. */
-    public static boolean dotShown(View target) {
-        layout(target);
-        View host = (View) target.getParent();
-        Bitmap bitmap = Bitmap.createBitmap(host.getWidth(), host.getHeight(), Bitmap.Config.ARGB_8888);
-        host.draw(new Canvas(bitmap));
-        for (int x = target.getLeft(); x < target.getRight(); x++) {
-            for (int y = target.getTop(); y < target.getBottom(); y++) {
-                if (bitmap.getPixel(x, y) == 0xFFE84E40) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     @Test
     public void showsUserAndBadgeOpensRowsAndQuits() throws Exception {
@@ -67,7 +39,7 @@ public class Tab03FragmentTest extends ShopTestBase {
         final View message = main.findViewById(R.id.iv_message);
         assertTrue(dotShown(message));
         // 最后一条未读消息读过后，刷新广播让圆点消失
-        new URL(server.baseUrl() + "InfoApp/updateinfo/uid/1/infoid/2").openStream().close();
+        get("InfoApp/updateinfo/uid/1/infoid/2");
         main.sendBroadcast(new Intent(Constant.Refresh));
         await(() -> !dotShown(message));
 

@@ -1,6 +1,5 @@
 package com.imooc.tab02;
 
-import static com.imooc.tab02.home.SubmitOrderActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,15 +57,16 @@ public class WxPayBaseActivityTest extends ShopTestBase {
 
         loginDemo();
         final OrderManagerActivity a = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
-        await(() -> ((RecyclerView) a.findViewById(R.id.id_my_orders)).getAdapter() != null);
-        row(a, R.id.id_my_orders, 0).findViewById(R.id.btn_operate1).performClick();
+        final RecyclerView rv = (RecyclerView) a.findViewById(R.id.id_my_orders);
+        await(() -> rv.getAdapter() != null);
+        row(rv, 0).findViewById(R.id.btn_operate1).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("商户未配置，订单Z20240501001未支付",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_alert_msg)).getText());
         assertNull(shadowOf(a).getNextStartedActivity());
 
         server.setPayIssuesPrepayId(true);
-        row(a, R.id.id_my_orders, 0).findViewById(R.id.btn_operate1).performClick();
+        row(rv, 0).findViewById(R.id.btn_operate1).performClick();
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals("com.tencent.mm", pay.getComponent().getPackageName());

@@ -1,7 +1,5 @@
 package com.imooc.tab02.home;
 
-import static com.imooc.tab02.Tab01FragmentTest.row;
-import static com.imooc.tab02.Tab01FragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

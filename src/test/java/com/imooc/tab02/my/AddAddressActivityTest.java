@@ -1,7 +1,5 @@
 package com.imooc.tab02.my;
 
-import static com.imooc.tab02.home.SubmitOrderActivityTest.get;
-import static com.imooc.tab02.home.SubmitOrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,8 +65,8 @@ public class AddAddressActivityTest extends ShopTestBase {
         pick(list, "南山区");
         pick(list, "粤海街道");
         assertFalse(d.isShowing());
-        assertEquals("广东省-深圳市-南山区-", text(a, R.id.tv_provinces));
-        assertEquals("粤海街道", text(a, R.id.id_receiver_detail_address));
+        assertEquals("广东省-深圳市-南山区-", text(a.getWindow().getDecorView(), R.id.tv_provinces));
+        assertEquals("粤海街道", text(a.getWindow().getDecorView(), R.id.id_receiver_detail_address));
         saveExpecting("请输入邮编");
 
         ((EditText) a.findViewById(R.id.id_receiver_ems)).setText("518000");

@@ -1,8 +1,5 @@
 package com.imooc.tab02.my;
 
-import static com.imooc.tab02.home.SubmitOrderActivityTest.get;
-import static com.imooc.tab02.home.SubmitOrderActivityTest.layout;
-import static com.imooc.tab02.home.SubmitOrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +25,7 @@ public class AddressActivityTest extends ShopTestBase {
     private AddressActivity a;
 
     private View row(int pos) {
-        layout(a);
+        layout(a.getWindow().getDecorView());
         return ((ListView) a.findViewById(R.id.lv_address)).getChildAt(pos);
     }
 
@@ -37,7 +34,7 @@ public class AddressActivityTest extends ShopTestBase {
     }
 
     private String name(int pos) {
-        return ((TextView) row(pos).findViewById(R.id.tv_shop_address_name_man)).getText().toString();
+        return text(row(pos), R.id.tv_shop_address_name_man);
     }
 
     @Test
@@ -57,9 +54,10 @@ public class AddressActivityTest extends ShopTestBase {
         row(0).findViewById(R.id.ll_shop_edit_address).performClick();
         final AddAddressActivity edit = Robolectric.buildActivity(AddAddressActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals("张三", text(edit, R.id.id_receiver_name));
-        assertEquals("北京市-北京市-朝阳区-", text(edit, R.id.tv_provinces));
-        assertEquals("建国路88号", text(edit, R.id.id_receiver_detail_address));
+        View form = edit.getWindow().getDecorView();
+        assertEquals("张三", text(form, R.id.id_receiver_name));
+        assertEquals("北京市-北京市-朝阳区-", text(form, R.id.tv_provinces));
+        assertEquals("建国路88号", text(form, R.id.id_receiver_detail_address));
         ((EditText) edit.findViewById(R.id.id_receiver_name)).setText("张三丰");
         edit.findViewById(R.id.id_save_address).performClick();
         await(() -> edit.isFinishing() && name(0).equals("张三丰"));

@@ -1,7 +1,5 @@
 package com.imooc.tab02.my;
 
-import static com.imooc.tab02.Tab03FragmentTest.dotShown;
-import static com.imooc.tab02.Tab03FragmentTest.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +44,6 @@ public class MessageManagerActivityTest extends ShopTestBase {
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         await(() -> "客官感谢您的观看".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> head(rv, 1) != null && !dotShown(head(rv, 1)));
-        assertFalse(NewUserInfoActivityTest.json("InfoApp/index/uid/1").toString().contains("\"issee\":0"));
+        assertFalse(json("InfoApp/index/uid/1").toString().contains("\"issee\":0"));
     }
 }

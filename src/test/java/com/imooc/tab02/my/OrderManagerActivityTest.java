@@ -1,9 +1,5 @@
 package com.imooc.tab02.my;
 
-import static com.imooc.tab02.home.SubmitOrderActivityTest.get;
-import static com.imooc.tab02.home.SubmitOrderActivityTest.layout;
-import static com.imooc.tab02.home.SubmitOrderActivityTest.orders;
-import static com.imooc.tab02.home.SubmitOrderActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +27,9 @@ public class OrderManagerActivityTest extends ShopTestBase {
     }
 
     private TextView view(int pos, int id) {
-        ((RecyclerView) a.findViewById(R.id.id_my_orders)).scrollToPosition(pos);
-        return (TextView) row(a, R.id.id_my_orders, pos).findViewById(id);
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.id_my_orders);
+        rv.scrollToPosition(pos);
+        return (TextView) row(rv, pos).findViewById(id);
     }
 
     private String t(int pos, int id) {
@@ -88,7 +85,7 @@ public class OrderManagerActivityTest extends ShopTestBase {
         tab(R.id.btn_all_orders, 8);
         for (int i = 0; i < 20; i++) {
             ((RecyclerView) a.findViewById(R.id.id_my_orders)).scrollBy(0, 100);
-            layout(a);
+            layout(a.getWindow().getDecorView());
         }
         assertEquals(View.VISIBLE, view(7, R.id.btn_operate2).getVisibility());
     }

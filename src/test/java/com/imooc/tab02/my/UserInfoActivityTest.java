@@ -1,7 +1,5 @@
 package com.imooc.tab02.my;
 
-import static com.imooc.tab02.my.NewUserInfoActivityTest.get;
-import static com.imooc.tab02.my.NewUserInfoActivityTest.json;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.imooc.tab02.R;
@@ -34,15 +32,11 @@ public class UserInfoActivityTest extends ShopTestBase {
         return json("userapp/getusers/uid/1/id/1").getAsJsonObject("result");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private UserInfoActivity openCard() throws Exception {
         loginDemo();
         final UserInfoActivity detail = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent(app(), UserInfoActivity.class).putExtra("IntentParameterParam", "1")).setup().get();
-        await(() -> text(detail, R.id.tv_info_name).length() > 0);
+        await(() -> text(detail.getWindow().getDecorView(), R.id.tv_info_name).length() > 0);
         return detail;
     }
 
@@ -50,6 +44,7 @@ public class UserInfoActivityTest extends ShopTestBase {
     @Test
     public void eachFieldRowChangesOnlyThatFieldOfTheCard() throws Exception {
         final UserInfoActivity detail = openCard();
+        final View screen = detail.getWindow().getDecorView();
         int[] rows = {R.id.rl_go_change_info_name, R.id.rl_go_change_info_phone, R.id.rl_go_change_info_zhiwei,
                 R.id.rl_go_change_info_company, R.id.rl_go_change_info_company_address,
                 R.id.rl_go_change_info_chuanzhen, R.id.rl_go_change_info_remark, R.id.rl_go_change_info_email,
@@ -61,7 +56,7 @@ public class UserInfoActivityTest extends ShopTestBase {
                 "momo", "theurl"};
         JsonObject expected = card();
         for (int i = 0; i < rows.length; i++) {
-            assertEquals(expected.get(fields[i]).getAsString(), text(detail, views[i]));
+            assertEquals(expected.get(fields[i]).getAsString(), text(screen, views[i]));
             detail.findViewById(rows[i]).performClick();
             final Activity change = Robolectric.buildActivity(ChangeInfoActivity.class,
                     shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -71,7 +66,7 @@ public class UserInfoActivityTest extends ShopTestBase {
             final int view = views[i];
             edit.setText(value);
             change.findViewById(R.id.tv_save_info).performClick();
-            await(() -> change.isFinishing() && value.equals(text(detail, view)));
+            await(() -> change.isFinishing() && value.equals(text(screen, view)));
             assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
             expected.addProperty(fields[i], value);
             assertEquals(expected, card());
@@ -82,9 +77,9 @@ public class UserInfoActivityTest extends ShopTestBase {
     public void uploadsPickedImageAndDeletesAfterConfirm() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         final UserInfoActivity detail = openCard();
-        File file = NewUserInfoActivityTest.pick(detail, R.id.rl_go_wxcode, 5);
+        File file = pick(detail, R.id.rl_go_wxcode, 5);
         await(() -> !card().get("wximage").getAsString().isEmpty());
-        assertArrayEquals(Files.readAllBytes(file.toPath()), get("Uploads" + card().get("wximage").getAsString()));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), bytes("Uploads" + card().get("wximage").getAsString()));
 
         UserInfoManagerActivity list = Robolectric.buildActivity(UserInfoManagerActivity.class).setup().get();
         final RecyclerView rv = (RecyclerView) list.findViewById(R.id.recyclerview_userinfo);

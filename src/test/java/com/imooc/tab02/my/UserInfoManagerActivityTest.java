@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.imooc.tab02.R;
 import com.imooc.tab02.ShopTestBase;
-import com.imooc.tab02.Tab03FragmentTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,7 +23,7 @@ public class UserInfoManagerActivityTest extends ShopTestBase {
         UserInfoManagerActivity activity = Robolectric.buildActivity(UserInfoManagerActivity.class).setup().get();
         final RecyclerView rv = (RecyclerView) activity.findViewById(R.id.recyclerview_userinfo);
         await(() -> {
-            Tab03FragmentTest.layout(rv);
+            layout(rv);
             return rv.getChildCount() == 1;
         });
         View row = rv.getChildAt(0);

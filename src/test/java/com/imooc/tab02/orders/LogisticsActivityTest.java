@@ -1,10 +1,9 @@
 package com.imooc.tab02.orders;
 
-import static com.imooc.tab02.home.SubmitOrderActivityTest.layout;
-import static com.imooc.tab02.home.SubmitOrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,9 +22,10 @@ public class LogisticsActivityTest extends ShopTestBase {
                 new Intent().putExtra("IntentParameterParam", "Z20240501003")).setup().get();
         final ListView list = (ListView) a.findViewById(R.id.logisticsListView);
         await(() -> list.getAdapter() != null);
-        assertEquals("快递公司 顺丰速运", text(a, R.id.logisticsCompany));
-        assertEquals("运单编号 SF1024000003", text(a, R.id.logisticsNo));
-        layout(a);
+        View screen = a.getWindow().getDecorView();
+        assertEquals("快递公司 顺丰速运", text(screen, R.id.logisticsCompany));
+        assertEquals("运单编号 SF1024000003", text(screen, R.id.logisticsNo));
+        layout(screen);
         String steps = "";
         for (int i = 0; i < list.getChildCount(); i++) {
             steps += ((TextView) list.getChildAt(i).findViewById(R.id.time)).getText() + " "

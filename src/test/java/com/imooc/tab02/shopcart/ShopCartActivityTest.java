@@ -1,7 +1,5 @@
 package com.imooc.tab02.shopcart;
 
-import static com.imooc.tab02.Tab01FragmentTest.get;
-import static com.imooc.tab02.Tab01FragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +13,6 @@ import android.widget.ImageView;
 import com.imooc.tab02.MainActivity;
 import com.imooc.tab02.R;
 import com.imooc.tab02.ShopTestBase;
-import com.imooc.tab02.Tab01FragmentTest;
 import com.imooc.tab02.Tab02Fragment;
 import com.imooc.tab02.domain.CreateOrderGoodItem;
 
@@ -35,7 +32,7 @@ public class ShopCartActivityTest extends ShopTestBase {
     }
 
     private View row(int i) {
-        return Tab01FragmentTest.row(rows(), i);
+        return row(rows(), i);
     }
 
     /** Each row's tick (x or -) and count. */

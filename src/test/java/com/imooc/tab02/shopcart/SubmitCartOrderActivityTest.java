@@ -1,14 +1,11 @@
 package com.imooc.tab02.shopcart;
 
-import static com.imooc.tab02.home.SubmitOrderActivityTest.get;
-import static com.imooc.tab02.home.SubmitOrderActivityTest.orders;
-import static com.imooc.tab02.home.SubmitOrderActivityTest.layout;
-import static com.imooc.tab02.home.SubmitOrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.imooc.tab02.R;
 import com.imooc.tab02.ShopTestBase;
@@ -27,12 +24,13 @@ public class SubmitCartOrderActivityTest extends ShopTestBase {
         final ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
         await(() -> ((RecyclerView) cart.findViewById(R.id.rlv_shopcart)).getAdapter() != null);
         cart.findViewById(R.id.tv_shopcart_addselect).performClick();
-        layout(cart);
+        layout(cart.getWindow().getDecorView());
         cart.findViewById(R.id.tv_shopcart_submit).performClick();
         final SubmitCartOrderActivity a = Robolectric.buildActivity(SubmitCartOrderActivity.class,
                 shadowOf(cart).getNextStartedActivity()).setup().get();
-        await(() -> text(a, R.id.id_shouhuoren_tv).equals("张三"));
-        assertEquals("合计：￥165.0", text(a, R.id.tv_order_money));
+        final View screen = a.getWindow().getDecorView();
+        await(() -> text(screen, R.id.id_shouhuoren_tv).equals("张三"));
+        assertEquals("合计：￥165.0", text(screen, R.id.tv_order_money));
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
 
         a.findViewById(R.id.id_submit_order).performClick();
@@ -42,6 +40,6 @@ public class SubmitCartOrderActivityTest extends ShopTestBase {
         assertTrue(order, order.contains("\"cat_name\":\"300g铜版纸 200张\",\"num\":\"2\""));
         assertTrue(order, order.contains("\"order_money\":\"165.00\""));
         assertTrue(get("cartapp/cartlist/uid/1").contains("购物车是空的"));
-        assertEquals(android.view.View.VISIBLE, cart.findViewById(R.id.iv_shopcart_null).getVisibility());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.iv_shopcart_null).getVisibility());
     }
 }

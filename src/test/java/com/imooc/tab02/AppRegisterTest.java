@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -17,13 +14,7 @@ public class AppRegisterTest extends ShopTestBase {
 
     @Test
     public void refreshBroadcastRegistersAppId() throws Exception {
-        // WeChat "installed" with the signature the SDK checks for
-        Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        sign.setAccessible(true);
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature((String) sign.get(null))};
-        shadowOf(app().getPackageManager()).installPackage(wechat);
+        installWeChat();
 
         Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         assertTrue(shadowOf(app()).getReceiversForIntent(refresh).get(0) instanceof AppRegister);

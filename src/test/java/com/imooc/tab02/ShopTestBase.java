@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +28,7 @@ import com.imooc.tab02.service.HttpMethods;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
@@ -75,6 +80,24 @@ public abstract class ShopTestBase {
     protected void loginDemo() {
         SharedPreUtil.setCi_id(app(), DEMO_UID);
         SharedPreUtil.setIsLogin(app(), true);
+    }
+
+    /**
+     * A test's own WeChat install: the signature the SDK checks, and the pay entry its meta-data
+     * names.
+     */
+    protected void installWeChat() throws Exception {
+        Field f = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        f.setAccessible(true);
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = wx.packageName;
+        wx.applicationInfo.metaData = new Bundle();
+        wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+        wx.signatures = new Signature[]{new Signature((String) f.get(null))};
+        shadowOf(app().getPackageManager()).installPackage(wx);
     }
 
     /** Runs the main looper until the condition holds or ten seconds pass. */

@@ -6,17 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.imooc.tab02.my.OrderManagerActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,18 +37,7 @@ public class WxPayBaseActivityTest extends ShopTestBase {
 
     @Test
     public void paysThroughTheUnifiedOrderAndWeChat() throws Exception {
-        // 装上微信：SDK校验它的签名，并从它的meta-data取支付入口
-        Field f = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        f.setAccessible(true);
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.applicationInfo = new ApplicationInfo();
-        wx.applicationInfo.packageName = wx.packageName;
-        wx.applicationInfo.metaData = new Bundle();
-        wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
-                "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
-        wx.signatures = new Signature[]{new Signature((String) f.get(null))};
-        shadowOf(app().getPackageManager()).installPackage(wx);
+        installWeChat();
 
         loginDemo();
         final OrderManagerActivity a = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();

@@ -1,23 +1,7 @@
 package com.imooc.tab02.domain;
 
-import java.util.List;
-
 /**
- * 输入内容联想出的关键字
+ * 输入内容联想出的关键字；与热门搜索词同形
  */
-public class Keywords extends Reply {
-
-    private List<ResultBean> result;
-
-    public List<ResultBean> getResult() {
-        return result;
-    }
-
-    public static class ResultBean {
-        private String keyword;
-
-        public String getKeyword() {
-            return keyword;
-        }
-    }
+public class Keywords extends HotSearch {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the shop's server (not the real one): answers the app's ApiService calls from in-memory state seeded from seed.json.
+// Stand-in for the shop's server and for WeChat Pay's unified-order service (not the real ones): answers the app's ApiService calls from in-memory state seeded from seed.json.
 package shopserver;
 
 import com.google.gson.Gson;
@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -29,8 +28,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 /**
  * 商城服务器的替身：HTTP服务在127.0.0.1上，数据都在内存里，每个回复都由当前数据和请求算出
@@ -81,10 +78,6 @@ public class ShopServer implements HttpHandler {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /** 从seed.json重新载入全部数据 */
@@ -685,23 +678,9 @@ public class ShopServer implements HttpHandler {
 
     // ---- 图片和微信统一下单 ----
 
-    /** 上传过的文件原样返回；其他.png路径返回一张按路径着色的小图 */
-    private Object file(String path) throws IOException {
-        if (files.containsKey(path)) {
-            return files.get(path);
-        }
-        if (!path.endsWith(".png")) {
-            return null;
-        }
-        BufferedImage image = new BufferedImage(16, 10, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 16; x++) {
-            for (int y = 0; y < 10; y++) {
-                image.setRGB(x, y, path.hashCode() & 0xffffff);
-            }
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return png.toByteArray();
+    /** 上传过的文件原样返回；没上传过的路径得到404 */
+    private byte[] file(String path) {
+        return files.get(path);
     }
 
     /** 默认拒绝（订单保持未付款），只有测试调用setPayIssuesPrepayId(true)后才给出prepay_id */

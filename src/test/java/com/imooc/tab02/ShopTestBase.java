@@ -1,5 +1,6 @@
 package com.imooc.tab02;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,12 +19,14 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.imooc.tab02.login.SharedPreUtil;
+import com.imooc.tab02.my.AddressActivity;
 import com.imooc.tab02.service.HttpMethods;
 
 import java.io.File;
@@ -164,6 +167,18 @@ public abstract class ShopTestBase {
             }
         }
         return false;
+    }
+
+    /** Picks the address at pos in the AddressActivity the submit screen opens, and hands its result back. */
+    protected void pickAddress(Activity submit, int pos) throws Exception {
+        submit.findViewById(R.id.id_go_address).performClick();
+        Intent pick = shadowOf(submit).getNextStartedActivity();
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
+        final ListView lv = (ListView) list.findViewById(R.id.lv_address);
+        await(() -> lv.getAdapter().getCount() > 0);
+        lv.getAdapter().getView(pos, null, lv).findViewById(R.id.rl_select_address).performClick();
+        assertEquals(200, shadowOf(list).getResultCode());
+        shadowOf(submit).receiveResult(pick, 200, shadowOf(list).getResultIntent());
     }
 
     /** Taps an image row, saves the n-th PNG (its own colour) on storage and picks it in the picker. */

@@ -19,10 +19,6 @@ public class FlowLayout extends ViewGroup {
     private final int gap;
     private int usedWidth;
 
-    public FlowLayout(Context context) {
-        this(context, null);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = (int) (8 * getResources().getDisplayMetrics().density);

@@ -1,23 +1,18 @@
-// Stand-in for the unserved q.rorbin.badgeview library: a view that draws a dot or a number over the top-right corner of its target.
+// Stand-in for the unserved q.rorbin.badgeview library: a view that draws a dot over the top-right corner of its target.
 package q.rorbin.badgeview;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
 public class QBadgeView extends View implements Badge {
 
     private final Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
     private View target;
     private int badgeNumber;
-    private boolean exact;
     private float offsetX;
     private float offsetY;
 
@@ -25,10 +20,6 @@ public class QBadgeView extends View implements Badge {
         super(context);
         density = context.getResources().getDisplayMetrics().density;
         bgPaint.setColor(0xFFE84E40);
-        textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11,
-                context.getResources().getDisplayMetrics()));
-        textPaint.setTextAlign(Paint.Align.CENTER);
         offsetX = offsetY = density;
     }
 
@@ -68,8 +59,6 @@ public class QBadgeView extends View implements Badge {
 
     @Override
     public Badge setExactMode(boolean isExact) {
-        exact = isExact;
-        invalidate();
         return this;
     }
 
@@ -83,21 +72,10 @@ public class QBadgeView extends View implements Badge {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (badgeNumber == 0 || target == null || target.getVisibility() != VISIBLE) {
+        if (badgeNumber >= 0 || target == null || target.getVisibility() != VISIBLE) {
             return;
         }
-        float right = getWidth() - offsetX;
-        if (badgeNumber < 0) {
-            float r = 4 * density;
-            canvas.drawCircle(right - r, offsetY + r, r, bgPaint);
-            return;
-        }
-        String text = !exact && badgeNumber > 99 ? "99+" : String.valueOf(badgeNumber);
-        Paint.FontMetrics fm = textPaint.getFontMetrics();
-        float h = fm.descent - fm.ascent + 2 * density;
-        float w = Math.max(h, textPaint.measureText(text) + 8 * density);
-        RectF rect = new RectF(right - w, offsetY, right, offsetY + h);
-        canvas.drawRoundRect(rect, h / 2, h / 2, bgPaint);
-        canvas.drawText(text, rect.centerX(), rect.centerY() - (fm.ascent + fm.descent) / 2, textPaint);
+        float r = 4 * density;
+        canvas.drawCircle(getWidth() - offsetX - r, offsetY + r, r, bgPaint);
     }
 }

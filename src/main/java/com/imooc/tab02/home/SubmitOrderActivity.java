@@ -162,7 +162,7 @@ public class SubmitOrderActivity extends WxPayBaseActivity {
     @OnClick(R.id.id_submit_order)
     public void createOrder() {
         String id;
-        if (defaultAddress != null && defaultAddress.getCode() == 0) {
+        if (address == null && defaultAddress != null && defaultAddress.getCode() == 0) {
             id = defaultAddress.getResult().getId();
         } else {
             if (address == null) {

@@ -155,8 +155,7 @@ public class SubmitCartOrderActivity extends WxPayBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 200 is the result code the address screen uses to return a chosen address. A selected
-        // address takes priority over the default only when the default lookup failed, as
-        // createOrder shows.
+        // address takes priority over the default, as createOrder shows.
         if (resultCode == 200) {
             address = (ReceiverAddress.ResultBean) data.getSerializableExtra("IntentParameterObject");
 
@@ -183,10 +182,10 @@ public class SubmitCartOrderActivity extends WxPayBaseActivity {
 
     @OnClick(R.id.id_submit_order)
     public void createOrder() {
-        // Uses the default address when the lookup succeeded; otherwise it uses one picked on the
-        // address screen. Throws NullPointerException if the default lookup never returned.
+        // Uses an address picked on the address screen; otherwise the default when the lookup
+        // succeeded. Throws NullPointerException if neither was picked nor returned.
         String addresId;
-        if (defaultAddress.getCode() == 0)
+        if (address == null && defaultAddress.getCode() == 0)
             addresId = defaultAddress.getResult().getId();
         else {
             if (address == null) {

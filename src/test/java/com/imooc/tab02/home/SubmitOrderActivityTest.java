@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.imooc.tab02.R;
 import com.imooc.tab02.ShopTestBase;
-import com.imooc.tab02.my.AddressActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,18 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SubmitOrderActivityTest extends ShopTestBase {
-
-    /** Picks the address at pos in the AddressActivity the submit screen opens, and hands its result back. */
-    private void pickAddress(Activity submit, int pos) throws Exception {
-        submit.findViewById(R.id.id_go_address).performClick();
-        Intent pick = shadowOf(submit).getNextStartedActivity();
-        AddressActivity list = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
-        final ListView lv = (ListView) list.findViewById(R.id.lv_address);
-        await(() -> lv.getAdapter().getCount() > 0);
-        lv.getAdapter().getView(pos, null, lv).findViewById(R.id.rl_select_address).performClick();
-        assertEquals(200, shadowOf(list).getResultCode());
-        shadowOf(submit).receiveResult(pick, 200, shadowOf(list).getResultIntent());
-    }
 
     private SubmitOrderActivity openFromDetail() throws Exception {
         loginDemo();
@@ -45,7 +30,7 @@ public class SubmitOrderActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void submitsTheDetailsGoodWithTheDefaultAddress() throws Exception {
+    public void submitsTheDetailsGoodToThePickedAddress() throws Exception {
         final SubmitOrderActivity a = openFromDetail();
         final View screen = a.getWindow().getDecorView();
         await(() -> text(screen, R.id.id_shouhuoren_tv).equals("张三"));
@@ -56,7 +41,7 @@ public class SubmitOrderActivityTest extends ShopTestBase {
 
         a.findViewById(R.id.id_submit_order).performClick();
         await(() -> "订单已提交，请尽快付款".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", orders("0").get(1).getAsJsonObject().get("add_id").getAsString()); // 有默认地址就用默认的
+        assertEquals("2", orders("0").get(1).getAsJsonObject().get("add_id").getAsString());
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("您还未安装微信", ((TextView) d.findViewById(R.id.txt_alert_msg)).getText());
         d.findViewById(R.id.btn_alert_pos).performClick();
@@ -64,7 +49,7 @@ public class SubmitOrderActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void sendsThePickedAddressWhenThereIsNoDefault() throws Exception {
+    public void asksForAnAddressWhenThereIsNoDefault() throws Exception {
         get("cartapp/delAddress/uid/1/id/1");
         SubmitOrderActivity a = openFromDetail();
         a.findViewById(R.id.id_submit_order).performClick();

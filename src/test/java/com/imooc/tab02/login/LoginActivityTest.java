@@ -69,12 +69,16 @@ public class LoginActivityTest extends ShopTestBase {
         assertEquals("请检查您的手机号", ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.tv_config).performClick();
         assertEquals("请输入您的手机号", ShadowToast.getTextOfLatestToast());
-        type(R.id.ed_number, "12800138000");
-        login.findViewById(R.id.tv_config).performClick();
-        assertEquals("请检查您的手机号", ShadowToast.getTextOfLatestToast());
-        type(R.id.ed_number, DEMO_PHONE);
-        login.findViewById(R.id.tv_config).performClick();
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, ShadowToast.shownToastCount());
+        for (String bad : new String[] {"12800138000", "23800138000", "1380013800"}) {
+            type(R.id.ed_number, bad);
+            login.findViewById(R.id.tv_config).performClick();
+            assertEquals(bad, "请检查您的手机号", ShadowToast.getTextOfLatestToast());
+        }
+        for (String good : new String[] {"19912345678", DEMO_PHONE}) {
+            type(R.id.ed_number, good);
+            login.findViewById(R.id.tv_config).performClick();
+            assertEquals(good, "请输入验证码", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(7, ShadowToast.shownToastCount());
     }
 }

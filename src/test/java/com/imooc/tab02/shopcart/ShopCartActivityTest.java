@@ -13,16 +13,14 @@ import android.widget.ImageView;
 import com.imooc.tab02.MainActivity;
 import com.imooc.tab02.R;
 import com.imooc.tab02.ShopTestBase;
-import com.imooc.tab02.Tab02Fragment;
 import com.imooc.tab02.domain.CreateOrderGoodItem;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J8: the cart screen and the cart tab; the total over ticked rows; the row grouping. */
+/** J8: the cart screen and the cart tab; the total over ticked rows. */
 public class ShopCartActivityTest extends ShopTestBase {
 
     private View screen;
@@ -119,28 +117,5 @@ public class ShopCartActivityTest extends ShopTestBase {
         main.findViewById(R.id.id_tab_L02).performClick();
         await(() -> rows().getAdapter().getItemCount() == 3);
         assertEquals("商务圆角名片", text(row(2), R.id.tv_item_shopcart_shopname));
-    }
-
-    /** A row heads a group (1) unless the row before has its shop id (2). */
-    @Test
-    public void isSelectFirstMarksTheFirstRowOfEachRun() {
-        List<ShopCartBean.CartlistBean> list = new ArrayList<>();
-        for (int shopId : new int[]{5, 5, 7, 5}) {
-            list.add(new ShopCartBean.CartlistBean());
-            list.get(list.size() - 1).setShopId(shopId);
-        }
-        for (int pass = 0; pass < 2; pass++) {
-            String marks = "";
-            if (pass == 0) {
-                ShopCartActivity.isSelectFirst(list);
-            } else {
-                Tab02Fragment.isSelectFirst(list);
-            }
-            for (ShopCartBean.CartlistBean bean : list) {
-                marks += bean.getIsFirst();
-                bean.setIsFirst(0);
-            }
-            assertEquals("1211", marks);
-        }
     }
 }

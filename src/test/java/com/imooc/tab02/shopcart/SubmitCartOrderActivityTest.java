@@ -32,6 +32,7 @@ public class SubmitCartOrderActivityTest extends ShopTestBase {
         await(() -> text(screen, R.id.id_shouhuoren_tv).equals("张三"));
         assertEquals("合计：￥165.0", text(screen, R.id.tv_order_money));
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        pickAddress(a, 1);
 
         a.findViewById(R.id.id_submit_order).performClick();
         await(() -> "订单已提交，请尽快付款".equals(ShadowToast.getTextOfLatestToast()));
@@ -39,6 +40,7 @@ public class SubmitCartOrderActivityTest extends ShopTestBase {
         assertTrue(order, order.contains("\"cat_name\":\"铜版纸 100张\",\"num\":\"1\""));
         assertTrue(order, order.contains("\"cat_name\":\"300g铜版纸 200张\",\"num\":\"2\""));
         assertTrue(order, order.contains("\"order_money\":\"165.00\""));
+        assertEquals("2", orders("0").get(1).getAsJsonObject().get("add_id").getAsString());
         assertTrue(get("cartapp/cartlist/uid/1").contains("购物车是空的"));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.iv_shopcart_null).getVisibility());
     }

@@ -39,6 +39,6 @@ public class CropCircleTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "CropCircleTransformation()";
+        return getClass().getName();
     }
 }

@@ -47,6 +47,6 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "RoundedTransformation(radius=" + radius + ", margin=" + margin + ", cornerType=" + cornerType + ")";
+        return getClass().getName() + "(radius=" + radius + ", margin=" + margin + ", cornerType=" + cornerType + ")";
     }
 }

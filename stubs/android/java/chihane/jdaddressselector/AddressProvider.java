@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface AddressProvider {
 
-    /** Each send adds its items to the level; an empty list sent first means the level has none. */
+    /** Each send gives all the items of the level; an empty list means the level has none. */
     interface AddressReceiver<T> {
         void send(List<T> data);
     }

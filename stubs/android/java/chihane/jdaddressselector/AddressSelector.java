@@ -111,13 +111,14 @@ public class AddressSelector {
                 if (s != serial) {
                     return;
                 }
-                if (data.isEmpty() && items.get(newLevel).isEmpty()) {
+                if (data.isEmpty()) {
                     done();
                     return;
                 }
+                items.get(newLevel).clear();
                 items.get(newLevel).addAll(data);
                 if (level == newLevel) {
-                    adapter.addAll(data);
+                    show(newLevel);
                 }
             }
         };

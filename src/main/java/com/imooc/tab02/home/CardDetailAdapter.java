@@ -49,8 +49,7 @@ public class CardDetailAdapter extends RecyclerView.Adapter<CardDetailAdapter.My
 	@Override
 	public MyViewHodler onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		// Inflated with a null parent, so layout params from the item root are not applied.
-		View view = LayoutInflater.from(context).inflate(R.layout.card_caizhi_item, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.card_caizhi_item, parent, false);
 		MyViewHodler hodler = new MyViewHodler(view);
 		return hodler;
 	}

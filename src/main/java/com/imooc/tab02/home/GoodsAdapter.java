@@ -57,8 +57,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.MyViewHodler
 	@Override
 	public MyViewHodler onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		// Inflated with a null parent, so the item root ignores its own layout params.
-		View view = LayoutInflater.from(context).inflate(R.layout.recyclerview_item, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.recyclerview_item, parent, false);
 		MyViewHodler hodler = new MyViewHodler(view);
 		return hodler;
 	}

@@ -21,7 +21,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<LinearHolder>  {
 
     @Override
     public LinearHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item, null);
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item, parent, false);
         return new LinearHolder(view);
     }
 

@@ -38,9 +38,7 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
 
     @Override
     public MyViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
-        // A null parent means the layout params from the XML root are dropped, so item sizing
-        // falls back to RecyclerView defaults.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_submit_order, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_submit_order, parent, false);
         MyViewHodler hodler = new MyViewHodler(view);
         return hodler;
     }

@@ -54,7 +54,7 @@ public class WaterFallAdapter3 extends RecyclerView.Adapter<WaterFallAdapter3.My
 
     @Override
     public MyViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.recyclerview_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.recyclerview_item, parent, false);
         MyViewHodler hodler = new MyViewHodler(view);
         return hodler;
     }

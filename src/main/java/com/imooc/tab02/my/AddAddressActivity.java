@@ -127,7 +127,7 @@ public class AddAddressActivity extends BaseActivity implements OnAddressSelecte
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.i("TAG", e.getMessage());
+                            Log.i("TAG", "" + e.getMessage());
                         }
 
                         @Override
@@ -164,7 +164,7 @@ public class AddAddressActivity extends BaseActivity implements OnAddressSelecte
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.i("TAG", e.getMessage());
+                            Log.i("TAG", "" + e.getMessage());
                         }
 
                         @Override

@@ -9,7 +9,8 @@ import chihane.jdaddressselector.model.Street;
 import com.imooc.tab02.domain.AreaAddress;
 import com.imooc.tab02.service.HttpMethods;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 import rx.Subscriber;
 
@@ -29,12 +30,14 @@ public class TestAddressProvider implements AddressProvider {
 
             @Override
             public void onNext(AreaAddress areaAddress) {
+                List<Province> list = new ArrayList<>();
                 for (AreaAddress.ResultBean res : areaAddress.getResult()) {
                     Province province = new Province();
                     province.id = Integer.valueOf(res.getId());
                     province.name = res.getAreaname();
-                    addressReceiver.send(Collections.singletonList(province));
+                    list.add(province);
                 }
+                addressReceiver.send(list);
             }
         });
     }
@@ -55,13 +58,15 @@ public class TestAddressProvider implements AddressProvider {
 
             @Override
             public void onNext(AreaAddress areaAddress) {
+                List<City> list = new ArrayList<>();
                 for (AreaAddress.ResultBean res : areaAddress.getResult()) {
                     City city = new City();
                     city.province_id = provinceId;
                     city.id = Integer.valueOf(res.getId());
                     city.name = res.getAreaname();
-                    addressReceiver.send(Collections.singletonList(city));
+                    list.add(city);
                 }
+                addressReceiver.send(list);
             }
         });
     }
@@ -81,13 +86,15 @@ public class TestAddressProvider implements AddressProvider {
 
             @Override
             public void onNext(AreaAddress areaAddress) {
+                List<County> list = new ArrayList<>();
                 for (AreaAddress.ResultBean res : areaAddress.getResult()) {
                     County county = new County();
                     county.city_id = cityId;
                     county.id = Integer.valueOf(res.getId());
                     county.name = res.getAreaname();
-                    addressReceiver.send(Collections.singletonList(county));
+                    list.add(county);
                 }
+                addressReceiver.send(list);
             }
         });
     }
@@ -107,13 +114,15 @@ public class TestAddressProvider implements AddressProvider {
 
             @Override
             public void onNext(AreaAddress areaAddress) {
+                List<Street> list = new ArrayList<>();
                 for (AreaAddress.ResultBean res : areaAddress.getResult()) {
                     Street s = new Street();
                     s.county_id = countyId;
                     s.id = Integer.valueOf(res.getId());
                     s.name = res.getAreaname();
-                    addressReceiver.send(Collections.singletonList(s));
+                    list.add(s);
                 }
+                addressReceiver.send(list);
             }
         });
     }

@@ -79,8 +79,8 @@ public class ShopCartActivity extends BaseActivity {
 		MyApplication.addActivitys(this);
 
 		myBroadReceiver = new MyBroadcastReceiver();
-		// Registered before any data loads, so a "com.refresh.cart" broadcast that arrives before
-		// the cart query returns reaches a null adapter.
+		// Registered before any data loads, so a "com.refresh.cart" broadcast can arrive before
+		// the cart query returns, while the adapter is still null.
 		registerReceiver(myBroadReceiver, new IntentFilter("com.refresh.cart"));
 
 		tvShopCartSelect = (TextView) findViewById(R.id.tv_shopcart_addselect);
@@ -336,9 +336,11 @@ public class ShopCartActivity extends BaseActivity {
 	private class MyBroadcastReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Empties the list and shows the empty-cart state. This throws NullPointerException if
-			// it fires before the cart has loaded.
-			mShopCartAdapter.changeData(new ArrayList<ShopCartBean.CartlistBean>());
+			// Empties the list and shows the empty-cart state. Before the cart has loaded there are
+			// no rows to clear.
+			if (mShopCartAdapter != null) {
+				mShopCartAdapter.changeData(new ArrayList<ShopCartBean.CartlistBean>());
+			}
 			llPay.setVisibility(View.GONE);
 			shopcartNull.setVisibility(View.VISIBLE);
 		}

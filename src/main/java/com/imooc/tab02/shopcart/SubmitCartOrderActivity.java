@@ -183,9 +183,9 @@ public class SubmitCartOrderActivity extends WxPayBaseActivity {
     @OnClick(R.id.id_submit_order)
     public void createOrder() {
         // Uses an address picked on the address screen; otherwise the default when the lookup
-        // succeeded. Throws NullPointerException if neither was picked nor returned.
+        // succeeded; otherwise asks for an address.
         String addresId;
-        if (address == null && defaultAddress.getCode() == 0)
+        if (address == null && defaultAddress != null && defaultAddress.getCode() == 0)
             addresId = defaultAddress.getResult().getId();
         else {
             if (address == null) {

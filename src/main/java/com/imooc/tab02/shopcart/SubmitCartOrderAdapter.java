@@ -36,7 +36,7 @@ public class SubmitCartOrderAdapter extends RecyclerView.Adapter<SubmitCartOrder
     @Override
     public MyViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
-                .inflate(R.layout.item_submit_cart_order, null);
+                .inflate(R.layout.item_submit_cart_order, parent, false);
         MyViewHodler hodler = new MyViewHodler(view);
         return hodler;
     }

@@ -701,7 +701,8 @@ public class ShopServer implements HttpHandler {
         return String.valueOf(nextId++);
     }
 
-    private List<JsonObject> rows(String table) {
+    /** 表里的行，就是数据本身：测试可以改它 */
+    public List<JsonObject> rows(String table) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : db.getAsJsonArray(table)) {
             list.add(e.getAsJsonObject());

@@ -25,10 +25,10 @@ public class NetWorkUtils {
 
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Returns false when no network is active; a network that is connecting but not yet
-        // available also counts as false.
+        // Returns false when no network is active; a network that is still connecting also counts
+        // as false.
         NetworkInfo info = connectivity.getActiveNetworkInfo();
-        if (null != info && info.isAvailable()) {
+        if (null != info && info.isConnected()) {
             flag = true;
         } else {
             flag = false;

@@ -163,8 +163,8 @@ public class Tab01Fragment extends Fragment {
                         // Items are appended, so a repeat call would duplicate the existing list.
                         mDatas.add(item);
                     }
-                    // The adapter exists only after this response; the filter result handler uses
-                    // it and needs it set by then.
+                    // The adapter exists only after this response; until then the filter result
+                    // handler leaves the list alone.
                     adapter = new WaterFallAdapter3(getActivity(), mDatas);
                     recyclerview.setAdapter(adapter);
 
@@ -230,8 +230,9 @@ public class Tab01Fragment extends Fragment {
 
             @Override
             public void onNext(Fiter fiter) {
-                if (fiter != null) {
-                    Log.i("TAG", ((Fiter.ResultBean)fiter.getResult().get(0)).toString());
+                // The popup needs the activity, which is gone once the fragment is detached.
+                if (fiter != null && isAdded()) {
+                    Log.i("TAG", fiter.getResult().toString());
                     for (Fiter.ResultBean item: fiter.getResult()) {
                         fiterTwos.add(item);
                     }
@@ -296,11 +297,11 @@ public class Tab01Fragment extends Fragment {
                                 for (Home.ResultBean item :filterGoods.getResult()) {
                                     mDatas.add(item);
                                 }
-                                adapter.changeData(mDatas);
+                                if (adapter != null) adapter.changeData(mDatas);
                             } else {
                                 Toast.makeText(getActivity(), filterGoods.getMessage(), Toast.LENGTH_LONG).show();
                                 mDatas.clear();
-                                adapter.notifyDataSetChanged();
+                                if (adapter != null) adapter.notifyDataSetChanged();
                             }
                         }
                     }

@@ -74,13 +74,12 @@ public class Tab02Fragment extends Fragment {
 
 
     /**
-     * Receivers are registered in onCreateView but unregistered here. If the view is created again
-     * without the fragment being destroyed, a second registration replaces the field and the first
-     * receiver is never released.
+     * Receivers are registered in onCreateView and unregistered here, so a view created again
+     * registers them once more.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(myBroadReceiver);
         getActivity().unregisterReceiver(myTabBroadReceiver);
     }
@@ -264,10 +263,9 @@ public class Tab02Fragment extends Fragment {
                 if (queryCart1 != null) {
                     if (queryCart1.getCode() == 0) {
                         queryCart = queryCart1;
-                    // Without braces, only the empty-placeholder hide depends on this check. The
-                    // loop below runs in every case.
-                    if (queryCart1.getResult().getGoods_list().size() > 0)
-                        shopcartNull.setVisibility(View.GONE);
+                    // The empty placeholder follows what this load returned. The loop below runs in
+                    // every case.
+                    shopcartNull.setVisibility(queryCart1.getResult().getGoods_list().size() > 0 ? View.GONE : View.VISIBLE);
                        for (QueryCart.ResultBean.GoodsListBean item : queryCart1.getResult().getGoods_list()) {
                             ShopCartBean.CartlistBean sb = new ShopCartBean.CartlistBean();
                             // Integer.valueOf throws on a non-numeric gid, id or num, and the
@@ -357,9 +355,11 @@ public class Tab02Fragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.i("TAG", "broadcast");
-            // Throws if this arrives before the first successful load, because the adapter is
-            // still null. mAllOrderList and mGoPayList keep their old contents.
-            mShopCartAdapter.changeData(new ArrayList<ShopCartBean.CartlistBean>());
+            // Before the first successful load there are no rows to clear. mAllOrderList and
+            // mGoPayList keep their old contents.
+            if (mShopCartAdapter != null) {
+                mShopCartAdapter.changeData(new ArrayList<ShopCartBean.CartlistBean>());
+            }
             llPay.setVisibility(View.GONE);
             shopcartNull.setVisibility(View.VISIBLE);
 

@@ -74,8 +74,8 @@ public class Tab03Fragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Paired with the registration in onCreateView.
         getActivity().unregisterReceiver(myBroadReceiver);
 
@@ -106,8 +106,9 @@ public class Tab03Fragment extends Fragment implements View.OnClickListener {
             @Override
             public void onNext(UserInfo userInfo) {
                 // Only a null check is done. A null result or res_list throws inside onNext.
-                // Errors from the request are ignored.
-                if (userInfo != null) {
+                // Errors from the request are ignored, and so is a reply that comes after the
+                // fragment has left its activity.
+                if (userInfo != null && isAdded()) {
                     userName.setText(userInfo.getResult().getRes_list().getUsername());
                     userCompany.setText(userInfo.getResult().getRes_list().getUserphone());
                     Glide.with(getActivity()).load("http://shop.example/Uploads"+userInfo.getResult().getRes_list().getPersonimage()+"")

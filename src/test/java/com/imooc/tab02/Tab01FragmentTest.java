@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonObject;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -51,9 +53,11 @@ public class Tab01FragmentTest extends ShopTestBase {
         for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
             entries += text(row(menu, i), R.id.id_menu_item_tv) + " ";
         }
-        ShadowToast.reset();
-        row(menu, Arrays.asList(entries.split(" ")).indexOf(entry)).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        if (entry != null) {
+            ShadowToast.reset();
+            row(menu, Arrays.asList(entries.split(" ")).indexOf(entry)).performClick();
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+        }
         return entries.trim();
     }
 
@@ -89,6 +93,18 @@ public class Tab01FragmentTest extends ShopTestBase {
         filter(R.id.id_filterone, "卡通");
         assertEquals("暂无“卡通”的商品", ShadowToast.getTextOfLatestToast());
         assertEquals("", goods());
+    }
+
+    /** 版式 without second-level filters: its popup opens empty. */
+    @Test
+    public void aLabelWithoutSecondLevelOpensAnEmptyPopup() throws Exception {
+        start();
+        for (JsonObject f : server.rows("filters")) {
+            if (f.get("stsuperior").getAsString().equals("3")) {
+                f.addProperty("stsuperior", "9");
+            }
+        }
+        assertEquals("", filter(R.id.id_filterthree, null));
     }
 
     /** 风格 sends fg (above), 边角 bx, 版式 bs: the server finds goods only under the right type. */

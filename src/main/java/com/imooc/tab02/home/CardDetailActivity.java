@@ -310,7 +310,8 @@ public class CardDetailActivity extends BaseActivity
 	@OnClick(R.id.id_add_cart)
 	public void addCart()
 	{
-		// Sends quantity 1 with the selected attr_id; needs detail to be loaded first.
+		// Sends quantity 1 with the selected attr_id; does nothing until the detail has loaded.
+		if (detail == null) return;
 		HttpMethods.getInstance().addCart(SharedPreUtil.getCi_id(this), detail.getResult_goods().getId(), 1, attr_id, new Subscriber<AddCart>()
 		{
 			@Override

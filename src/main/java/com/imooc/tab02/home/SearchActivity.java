@@ -56,6 +56,9 @@ public class SearchActivity extends BaseActivity {
     @Bind(R.id.ll_hot)
     LinearLayout hotLL;
 
+    // 关键字弹窗，新的出来前关掉旧的
+    private PopupWindow pw;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -264,7 +267,8 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        PopupWindow pw = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (pw != null) pw.dismiss();
+        pw = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pw.setAnimationStyle(R.style.popup_window_anim);
         pw.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#d1d1d1")));
         // Not taking focus leaves the keyboard and edit text active while the popup shows.
@@ -272,7 +276,7 @@ public class SearchActivity extends BaseActivity {
         /**设置点击窗口外边窗口消失*/
         pw.setOutsideTouchable(true);
         pw.update();
-        // Each call makes a new popup; earlier ones are not dismissed here.
+        // Each call makes a new popup; the one before it was dismissed above.
         pw.showAsDropDown(rlSearch);
     }
 

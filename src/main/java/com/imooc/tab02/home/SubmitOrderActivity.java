@@ -189,7 +189,7 @@ public class SubmitOrderActivity extends WxPayBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // getMessage may be null, and Log.i throws on a null message.
-                        Log.i("TAG", e.getMessage());
+                        Log.i("TAG", "" + e.getMessage());
                     }
 
                     @Override

@@ -165,7 +165,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             SharedPreUtil.setIsLogin(LoginActivity.this, true);
                             LoginActivity.this.startActivity(new Intent(LoginActivity.this, MainActivity.class));
                             // finish removes the login screen so Back from MainActivity does not
-                            // return here.
+                            // return here; the code countdown goes with it.
+                            myTimer.cancel();
                             LoginActivity.this.finish();
                         } else {
                             bombBox(login.getMessage());

@@ -30,6 +30,7 @@ import com.imooc.tab02.domain.SendCode;
 import com.imooc.tab02.domain.SetDefaultAddress;
 import com.imooc.tab02.domain.UserInfo;
 
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
@@ -40,7 +41,6 @@ import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
-import retrofit2.http.PartMap;
 import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
@@ -198,7 +198,7 @@ public interface ApiService {
 
     @Multipart
     @POST("userapp/useraddimg")
-    Observable<ResponseBody> upload(@Part("id") RequestBody description, @Part("description") RequestBody description1, @PartMap Map<String, MultipartBody.Part> files);
+    Observable<ResponseBody> upload(@Part("id") RequestBody description, @Part("description") RequestBody description1, @Part List<MultipartBody.Part> files);
 
     /**
      * 添加用户信息

@@ -29,6 +29,7 @@ import com.imooc.tab02.domain.SendCode;
 import com.imooc.tab02.domain.SetDefaultAddress;
 import com.imooc.tab02.domain.UserInfo;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -259,6 +260,6 @@ public class HttpMethods {
 
     public void upload(RequestBody id, RequestBody description, Map<String, MultipartBody.Part> files,
                        Subscriber<ResponseBody> subscriber) {
-        toSubscribe(apiService.upload(id, description, files), subscriber);
+        toSubscribe(apiService.upload(id, description, new ArrayList<>(files.values())), subscriber);
     }
 }

@@ -44,8 +44,12 @@ public class CardDetailActivityTest extends ShopTestBase {
     public void showsOptionsImagesAddsToCartAndBuys() throws Exception {
         loginDemo();
         get("Cartapp/cartdelete/uid/1/id/1"); // an empty cart: no badge yet
-        detail = Robolectric.buildActivity(CardDetailActivity.class,
-                new Intent().putExtra("IntentParameterParam", "1")).setup().get();
+        // the stand-in answers under its own lock: "add to cart" is tapped before the detail has loaded
+        synchronized (server) {
+            detail = Robolectric.buildActivity(CardDetailActivity.class,
+                    new Intent().putExtra("IntentParameterParam", "1")).setup().get();
+            detail.findViewById(R.id.id_add_cart).performClick();
+        }
         screen = detail.getWindow().getDecorView();
         await(() -> text(screen, R.id.tv_goods_name).length() > 0);
         assertEquals("简约黑金名片 商务 横版 价格：￥39.00", text(screen, R.id.tv_goods_name) + " "

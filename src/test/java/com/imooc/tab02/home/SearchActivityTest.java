@@ -1,6 +1,7 @@
 package com.imooc.tab02.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.imooc.tab02.R;
 import com.imooc.tab02.ShopTestBase;
@@ -45,9 +47,13 @@ public class SearchActivityTest extends ShopTestBase {
         // typed as the keyboard does: into the field's own text
         EditText field = (EditText) search.findViewById(R.id.id_ed_keyword);
         View hotList = search.findViewById(R.id.ll_hot);
-        field.getText().append("名片");
+        field.getText().append("名");
         assertEquals(View.GONE, hotList.getVisibility());
         await(() -> shadowOf(app()).getLatestPopupWindow() != null);
+        final PopupWindow first = shadowOf(app()).getLatestPopupWindow();
+        field.getText().append("片");
+        await(() -> shadowOf(app()).getLatestPopupWindow() != first);
+        assertFalse(first.isShowing()); // one popup of suggestions, the newest
         RecyclerView words = (RecyclerView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.lsvMore);
         assertEquals(4, words.getAdapter().getItemCount());
         assertEquals("商务圆角名片", text(row(words, 3), R.id.id_menu_item_tv));

@@ -12,13 +12,22 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.imooc.tab02.R;
 import com.imooc.tab02.ShopTestBase;
+import com.imooc.tab02.service.HttpMethods;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+
+import rx.observers.TestSubscriber;
 
 /** J18: the new card is created on the stand-in, then each picked image is uploaded under its slot's part name. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +35,21 @@ public class NewUserInfoActivityTest extends ShopTestBase {
 
     private static JsonObject newCard() throws Exception {
         return json("userapp/userinfo/uid/1").getAsJsonArray("result").get(1).getAsJsonObject();
+    }
+
+    /** The batch form of the upload: every image in one request. */
+    @Test
+    public void batchUploadStoresEachPart() throws Exception {
+        Map<String, MultipartBody.Part> parts = new HashMap<>();
+        for (String slot : new String[]{"wxcodePic", "companyLogo"}) {
+            parts.put(slot, MultipartBody.Part.createFormData(slot, slot + ".png", RequestBody.create(null, slot)));
+        }
+        final TestSubscriber<ResponseBody> reply = new TestSubscriber<>();
+        HttpMethods.getInstance().upload(RequestBody.create(null, "1"), RequestBody.create(null, ""), parts, reply);
+        await(() -> reply.getOnNextEvents().size() == 1);
+        JsonObject card = json("userapp/userinfo/uid/1").getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("wxcodePic", get("Uploads" + card.get("wximage").getAsString()));
+        assertEquals("companyLogo", get("Uploads" + card.get("companylogo").getAsString()));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -97,6 +98,28 @@ public class ShopCartActivityTest extends ShopTestBase {
         screen = Robolectric.buildActivity(ShopCartActivity.class).setup().get().getWindow().getDecorView();
         await(() -> screen.findViewById(R.id.ll_pay).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_shopcart_null).getVisibility());
+    }
+
+    /** The clear broadcasts of a cart order reach both cart screens before their carts have loaded. */
+    @Test
+    public void aClearBeforeTheCartLoadsEmptiesBothCartScreens() throws Exception {
+        loginDemo();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View[] screens = new View[2];
+        // the stand-in answers under its own lock: holding it keeps the carts from loading
+        synchronized (server) {
+            screens[0] = Robolectric.buildActivity(ShopCartActivity.class).setup().get().getWindow().getDecorView();
+            main.findViewById(R.id.id_tab_L02).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            screens[1] = main.getWindow().getDecorView();
+            app().sendBroadcast(new Intent("com.refresh.cart"));
+            app().sendBroadcast(new Intent("com.refresh.homecart"));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (View v : screens) {
+            assertEquals(View.VISIBLE, v.findViewById(R.id.iv_shopcart_null).getVisibility());
+            assertEquals(View.GONE, v.findViewById(R.id.ll_pay).getVisibility());
+        }
     }
 
     /** The cart tab; its total is price x count over the ticked rows only. */

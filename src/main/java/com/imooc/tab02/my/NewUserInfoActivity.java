@@ -317,8 +317,8 @@ public class NewUserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // getMessage can be null, and Log.i with a null message may throw.
-                Log.i("TAG", e.getMessage());
+                // getMessage can be null, and Log.i throws on a null message.
+                Log.i("TAG", "" + e.getMessage());
             }
 
             @Override
@@ -336,9 +336,7 @@ public class NewUserInfoActivity extends BaseActivity {
     }
 
     /**
-     * Batch form that puts all images into one request. The map keys come from the current time in
-     * milliseconds, so entries added within the same millisecond overwrite each other and only the
-     * last one survives.
+     * Batch form that puts all images into one request, one part per image slot.
      */
     private void upload(List<UpLoad> uploads, String infoID) {
         Map<String, MultipartBody.Part> map = new HashMap<>();
@@ -346,7 +344,7 @@ public class NewUserInfoActivity extends BaseActivity {
             File file = new File(item.getFilePath());
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part body = MultipartBody.Part.createFormData(item.getRequestCode(), file.getName(), requestFile);
-            map.put(System.currentTimeMillis() + "", body);
+            map.put(item.getRequestCode(), body);
         }
         String descriptionString = "hello, 这是文件描述";
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), descriptionString);
@@ -359,7 +357,7 @@ public class NewUserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Log.i("TAG", e.getMessage());
+                Log.i("TAG", "" + e.getMessage());
             }
 
             @Override

@@ -383,7 +383,7 @@ public class UserInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("TAG",e.getMessage()) ;
+                        Log.i("TAG","" + e.getMessage()) ;
                     }
 
                     @Override
@@ -580,7 +580,7 @@ public class UserInfoActivity extends BaseActivity {
             }
             @Override
             public void onError(Throwable e) {
-                Log.i("TAG", e.getMessage());
+                Log.i("TAG", "" + e.getMessage());
             }
 
             @Override

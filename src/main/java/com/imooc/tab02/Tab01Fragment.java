@@ -289,9 +289,8 @@ public class Tab01Fragment extends Fragment {
                         // The popup closes once a response arrives, whatever its code.
                         window.dismiss();
                         if (filterGoods != null) {
-                            // Code 0 matches Constant.SUCCESS_CODE; any other code empties the
-                            // list and shows the server message.
-                            if (filterGoods.getCode() == 0) {
+                            // Any other code empties the list and shows the server message.
+                            if (filterGoods.getCode() == Constant.SUCCESS_CODE) {
                                 mDatas.clear();
                                 Toast.makeText(getActivity(), filterGoods.getMessage(), Toast.LENGTH_LONG).show();
                                 for (Home.ResultBean item :filterGoods.getResult()) {

@@ -261,7 +261,7 @@ public class Tab02Fragment extends Fragment {
             @Override
             public void onNext(QueryCart queryCart1) {
                 if (queryCart1 != null) {
-                    if (queryCart1.getCode() == 0) {
+                    if (queryCart1.getCode() == Constant.SUCCESS_CODE) {
                         queryCart = queryCart1;
                     // The empty placeholder follows what this load returned. The loop below runs in
                     // every case.

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.imooc.tab02.BaseActivity;
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.R;
 import com.imooc.tab02.domain.Goods;
 import com.imooc.tab02.domain.HotSearch;
@@ -106,7 +107,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 // Only a response with code 0 and a non-null result fills the flow layout; other
                 // responses leave it unchanged and errors are ignored.
-                if (hotSearch != null && hotSearch.getCode() == 0 && hotSearch.getResult() != null ){
+                if (hotSearch != null && hotSearch.getCode() == Constant.SUCCESS_CODE && hotSearch.getResult() != null ){
                     for (HotSearch.ResultBean item:hotSearch.getResult()){
                         list.add(item.getKeyword());
                     }

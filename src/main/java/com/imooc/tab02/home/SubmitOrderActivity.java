@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.MyApplication;
 import com.imooc.tab02.NetWorkUtils;
 import com.imooc.tab02.R;
@@ -120,7 +121,7 @@ public class SubmitOrderActivity extends WxPayBaseActivity {
                     // Stored even when the code is non-zero, so createOrder must check the code as
                     // well as null.
                     SubmitOrderActivity.this.defaultAddress = defaultAddress;
-                    if (defaultAddress.getCode() == 0) {
+                    if (defaultAddress.getCode() == Constant.SUCCESS_CODE) {
                         receiverDedtailAddressInfo.setVisibility(View.VISIBLE);
                         addReceiverAddress.setVisibility(View.GONE);
                         shouhuorenName.setText(defaultAddress.getResult().getRealname());
@@ -162,7 +163,7 @@ public class SubmitOrderActivity extends WxPayBaseActivity {
     @OnClick(R.id.id_submit_order)
     public void createOrder() {
         String id;
-        if (address == null && defaultAddress != null && defaultAddress.getCode() == 0) {
+        if (address == null && defaultAddress != null && defaultAddress.getCode() == Constant.SUCCESS_CODE) {
             id = defaultAddress.getResult().getId();
         } else {
             if (address == null) {
@@ -198,7 +199,7 @@ public class SubmitOrderActivity extends WxPayBaseActivity {
                         showToast(payObject.getMessage());
                         // Every reply's message is shown as a toast, but payment starts only when
                         // the code is 0.
-                        if (payObject.getCode() == 0) {
+                        if (payObject.getCode() == Constant.SUCCESS_CODE) {
                             goPay(payObject);
                         }
                     }
@@ -244,7 +245,7 @@ public class SubmitOrderActivity extends WxPayBaseActivity {
                 .setPositiveButton("OK", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (baseResult.getCode() == 0) {
+                        if (baseResult.getCode() == Constant.SUCCESS_CODE) {
                             finish();
                         }
                     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.imooc.tab02.BaseActivity;
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.MainActivity;
 import com.imooc.tab02.R;
 import com.imooc.tab02.Util;
@@ -160,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     public void onNext(Login login) {
                         // A code of 0 means success; the uid is saved first because later screens
                         // read it through SharedPreUtil.getCi_id.
-                        if (login.getCode() == 0) {
+                        if (login.getCode() == Constant.SUCCESS_CODE) {
                             SharedPreUtil.setCi_id(LoginActivity.this, login.getResult().getUid());
                             SharedPreUtil.setIsLogin(LoginActivity.this, true);
                             LoginActivity.this.startActivity(new Intent(LoginActivity.this, MainActivity.class));

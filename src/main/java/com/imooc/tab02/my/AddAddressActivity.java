@@ -20,6 +20,7 @@ import chihane.jdaddressselector.model.Province;
 import chihane.jdaddressselector.model.Street;
 
 import com.imooc.tab02.BaseActivity;
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.R;
 import com.imooc.tab02.domain.AddAddress;
 import com.imooc.tab02.domain.ReceiverAddress;
@@ -137,7 +138,7 @@ public class AddAddressActivity extends BaseActivity implements OnAddressSelecte
                             Log.i("TAG", addAddress.getMessage());
                             if (addAddress != null) {
                                 showToast(addAddress.getMessage());
-                                if (addAddress.getCode() == 0) {
+                                if (addAddress.getCode() == Constant.SUCCESS_CODE) {
                                     // The "com.refresh" broadcast tells listening screens to
                                     // reload the address list before this one closes.
                                     AddAddressActivity.this.sendBroadcast(new Intent("com.refresh"));
@@ -172,7 +173,7 @@ public class AddAddressActivity extends BaseActivity implements OnAddressSelecte
                             Log.i("TAG", addAddress.getMessage());
                             if (addAddress != null) {
                                 showToast(addAddress.getMessage());
-                                if (addAddress.getCode() == 0) {
+                                if (addAddress.getCode() == Constant.SUCCESS_CODE) {
                                     AddAddressActivity.this.sendBroadcast(new Intent("com.refresh"));
                                     finish();
                                 }

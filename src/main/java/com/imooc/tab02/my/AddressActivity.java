@@ -71,7 +71,7 @@ public class AddressActivity extends BaseActivity {
             @Override
             public void onNext(ReceiverAddress receiverAddress) {
                 mList.clear();
-                if (receiverAddress != null && receiverAddress.getCode() == 0 && receiverAddress.getResult() != null) {
+                if (receiverAddress != null && receiverAddress.getCode() == Constant.SUCCESS_CODE && receiverAddress.getResult() != null) {
                     mList.addAll(receiverAddress.getResult());
                 }
                 adapter.notifyDataSetChanged();

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.MyApplication;
 import com.imooc.tab02.R;
 import com.imooc.tab02.domain.DelAddress;
@@ -128,7 +129,7 @@ public class AddressAdapter extends BaseAdapter {
 
                                     @Override
                                     public void onNext(DelAddress delAddress) {
-                                        if (delAddress.getCode() == 0) {
+                                        if (delAddress.getCode() == Constant.SUCCESS_CODE) {
                                             // The local list is not changed; the row disappears
                                             // only when a listener for "com.refresh" reloads the
                                             // data.
@@ -162,7 +163,7 @@ public class AddressAdapter extends BaseAdapter {
                         // After success, every other default is cleared locally before this item
                         // is marked, keeping at most one "1" in the list; the broadcast then
                         // triggers a reload.
-                        if (setDefaultAddress != null && setDefaultAddress.getCode() == 0) {
+                        if (setDefaultAddress != null && setDefaultAddress.getCode() == Constant.SUCCESS_CODE) {
                             for(ReceiverAddress.ResultBean item:mList){
                                 if(item.getDefaultX().equals("1")){
                                     item.setDefaultX("0");

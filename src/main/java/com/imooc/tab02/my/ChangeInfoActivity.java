@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.imooc.tab02.BaseActivity;
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.R;
 import com.imooc.tab02.domain.ChangeInfo;
 import com.imooc.tab02.domain.ChangeUserInfoIntentFlag;
@@ -73,7 +74,7 @@ public class ChangeInfoActivity extends BaseActivity {
                 showToast(changeInfo.getMessage());
                 Log.e("TAG",changeInfo.getMessage());
                 sendBroadcast(new Intent("com.refresh"));
-                if (changeInfo!=null && changeInfo.getCode()==0){
+                if (changeInfo!=null && changeInfo.getCode()==Constant.SUCCESS_CODE){
                     finish();
                 }
             }

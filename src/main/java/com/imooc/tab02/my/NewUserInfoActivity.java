@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.imooc.tab02.BaseActivity;
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.R;
 import com.imooc.tab02.domain.AddInfo;
 import com.imooc.tab02.domain.UpLoad;
@@ -173,7 +174,7 @@ public class NewUserInfoActivity extends BaseActivity {
                 if (addInfo != null) {
                     // Code 0 is treated as success. Any other code leaves the screen open and
                     // shows only the toast.
-                    if (addInfo.getCode() == 0) {
+                    if (addInfo.getCode() == Constant.SUCCESS_CODE) {
                         if (uploads.size() > 0)
                             for (UpLoad item: uploads) {
                                 // One request per picked image, each tagged with the new record

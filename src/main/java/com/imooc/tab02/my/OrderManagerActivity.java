@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.R;
 import com.imooc.tab02.WxPayBaseActivity;
 import com.imooc.tab02.domain.BaseResult;
@@ -116,7 +117,7 @@ public class OrderManagerActivity extends WxPayBaseActivity {
             @Override
             public void onNext(GetOrderList getOrderList) {
                 if (getOrderList != null) {
-                    if (getOrderList.getCode() == 0) {
+                    if (getOrderList.getCode() == Constant.SUCCESS_CODE) {
                         myOrdersAdapter = new MyOrdersAdapter(OrderManagerActivity.this, getOrderList.getResult().getRes_list());
                         mOrdersRecylerView.setAdapter(myOrdersAdapter);
                         orderitems = getOrderList.getResult().getRes_list();

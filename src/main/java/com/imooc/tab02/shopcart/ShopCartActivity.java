@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.imooc.tab02.BaseActivity;
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.MyApplication;
 import com.imooc.tab02.R;
 import com.imooc.tab02.domain.CreateOrderGoodItem;
@@ -256,7 +257,7 @@ public class ShopCartActivity extends BaseActivity {
 					showToast("null");
 				}
 				else {
-					if (queryCart.getCode()==0){
+					if (queryCart.getCode()==Constant.SUCCESS_CODE){
 						// A code of 0 means success; any other code hides the pay bar.
 						llPay.setVisibility(View.VISIBLE);
 

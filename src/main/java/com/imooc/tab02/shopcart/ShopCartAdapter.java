@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.R;
 import com.imooc.tab02.domain.BaseResult;
 import com.imooc.tab02.login.SharedPreUtil;
@@ -104,7 +105,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.MyView
                     @Override
                     public void onNext(BaseResult baseResult) {
                         Toast.makeText(context, baseResult.getMessage(), Toast.LENGTH_SHORT).show();
-                        if (baseResult.getCode() == 0) {
+                        if (baseResult.getCode() == Constant.SUCCESS_CODE) {
                             data.remove(bean);
                             ShopCartActivity.isSelectFirst(data);
                             refresh();

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.MyApplication;
 import com.imooc.tab02.NetWorkUtils;
 import com.imooc.tab02.R;
@@ -132,7 +133,7 @@ public class SubmitCartOrderActivity extends WxPayBaseActivity {
 
 
                     SubmitCartOrderActivity.this.defaultAddress = defaultAddress;
-                    if (defaultAddress.getCode() == 0) {
+                    if (defaultAddress.getCode() == Constant.SUCCESS_CODE) {
                         receiverDedtailAddressInfo.setVisibility(View.VISIBLE);
                         addReceiverAddress.setVisibility(View.GONE);
 
@@ -185,7 +186,7 @@ public class SubmitCartOrderActivity extends WxPayBaseActivity {
         // Uses an address picked on the address screen; otherwise the default when the lookup
         // succeeded; otherwise asks for an address.
         String addresId;
-        if (address == null && defaultAddress != null && defaultAddress.getCode() == 0)
+        if (address == null && defaultAddress != null && defaultAddress.getCode() == Constant.SUCCESS_CODE)
             addresId = defaultAddress.getResult().getId();
         else {
             if (address == null) {
@@ -227,7 +228,7 @@ public class SubmitCartOrderActivity extends WxPayBaseActivity {
                         showToast(payObject.getMessage());
                         // The badge and home-cart refreshes are broadcast only after the order is
                         // created successfully.
-                        if (payObject.getCode() == 0) {
+                        if (payObject.getCode() == Constant.SUCCESS_CODE) {
                             goPay(payObject);
                             //刷新购物车条数
                             sendBroadcast(new Intent("com.refresh.badge"));
@@ -269,7 +270,7 @@ public class SubmitCartOrderActivity extends WxPayBaseActivity {
 
                         // Only a result with code 0 closes the screen when OK is pressed; the
                         // missing-WeChat result uses -1, so the screen stays open.
-                        if (baseResult.getCode() == 0) {
+                        if (baseResult.getCode() == Constant.SUCCESS_CODE) {
                             finish();
 
                         }

@@ -116,9 +116,9 @@ public class Tab02Fragment extends Fragment {
         myBroadReceiver = new MyBroadcastReceiver();
         // This broadcast only clears the display and does not reload. The one below reloads from
         // the server.
-        getActivity().registerReceiver(myBroadReceiver, new IntentFilter("com.refresh.homecart"));
+        getActivity().registerReceiver(myBroadReceiver, new IntentFilter(Constant.RefreshHomeCart));
         myTabBroadReceiver = new MyTABBroadcastReceiver();
-        getActivity().registerReceiver(myTabBroadReceiver, new IntentFilter("com.refresh.tab"));
+        getActivity().registerReceiver(myTabBroadReceiver, new IntentFilter(Constant.RefreshTAB));
 
         return view;
 
@@ -151,7 +151,7 @@ public class Tab02Fragment extends Fragment {
         Intent intent = new Intent(getActivity(), SubmitCartOrderActivity.class);
         //以IntentParameterObject为键传递所选商品列表
 
-        intent.putExtra("IntentParameterObject", createOrderGoodItems);
+        intent.putExtra(Constant.IntentParameterObject, createOrderGoodItems);
         startActivity(intent);
 
 

@@ -68,7 +68,7 @@ public class Tab03Fragment extends Fragment implements View.OnClickListener {
         addressManager.setOnClickListener(this);
         updateMessageStatus();
         myBroadReceiver = new MyBroadcastReceiver();
-        getActivity().registerReceiver(myBroadReceiver, new IntentFilter("com.refresh"));
+        getActivity().registerReceiver(myBroadReceiver, new IntentFilter(Constant.Refresh));
         return view;
 
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.github.wanglu1209.bannerlibrary.Banner;
 import com.github.wanglu1209.bannerlibrary.BannerPagerAdapter;
 import com.imooc.tab02.BaseActivity;
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.R;
 import com.imooc.tab02.domain.Detail;
 
@@ -20,7 +21,7 @@ public class BannerActivity extends BaseActivity
 		setContentView(R.layout.activity_banner);
 		// Expects the Detail put under "IntentParameterObject" by CardDetailActivity; a missing
 		// extra gives null and the chained getters below throw.
-		final Detail detail = (Detail) getIntent().getSerializableExtra("IntentParameterObject");
+		final Detail detail = (Detail) getIntent().getSerializableExtra(Constant.IntentParameterObject);
 
 		// Always exactly two pages, the goods_img_z image followed by the goods_img_f image.
 		List<String> data = new ArrayList<>();

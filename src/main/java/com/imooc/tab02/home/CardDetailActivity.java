@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.github.wanglu1209.bannerlibrary.Banner;
 import com.github.wanglu1209.bannerlibrary.BannerPagerAdapter;
 import com.imooc.tab02.BaseActivity;
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.R;
 import com.imooc.tab02.domain.AddCart;
 import com.imooc.tab02.domain.CreateOrderGoodItem;
@@ -113,11 +114,11 @@ public class CardDetailActivity extends BaseActivity
 		ButterKnife.bind(this);
 		myBroadReceiver = new MyBroadcastReceiver();
 		// Any "com.refresh.badge" broadcast reloads the detail without rebuilding the banner.
-		this.registerReceiver(myBroadReceiver, new IntentFilter("com.refresh.badge"));
+		this.registerReceiver(myBroadReceiver, new IntentFilter(Constant.RefreshBadge));
 		// The badge is drawn on the cart button, so goShop must be bound before this line.
 		badge = new QBadgeView(this).bindTarget(goShop);
 
-		detailId = getIntent().getStringExtra("IntentParameterParam");
+		detailId = getIntent().getStringExtra(Constant.IntentParameterParam);
 
 		// True here so the banner is built only once; refreshes pass false.
 		getDetail(true, detailId);
@@ -127,7 +128,7 @@ public class CardDetailActivity extends BaseActivity
 	public void goImgs()
 	{
 		Intent intent = new Intent(CardDetailActivity.this, BannerActivity.class);
-		intent.putExtra("IntentParameterObject", detail);
+		intent.putExtra(Constant.IntentParameterObject, detail);
 		startActivity(intent);
 	}
 
@@ -158,7 +159,7 @@ public class CardDetailActivity extends BaseActivity
 					  public void onClick(int position)
 					  {
 					  Intent intent = new Intent(CardDetailActivity.this, BannerActivity.class);
-					  intent.putExtra("IntentParameterObject", detail);
+					  intent.putExtra(Constant.IntentParameterObject, detail);
 					  startActivity(intent);
 
 					  }
@@ -295,7 +296,7 @@ public class CardDetailActivity extends BaseActivity
 	{
 		Intent intent = new Intent(CardDetailActivity.this, SubmitOrderActivity.class);
 
-		intent.putExtra("IntentParameterObject", createOrderGoodItem);
+		intent.putExtra(Constant.IntentParameterObject, createOrderGoodItem);
 
 		startActivity(intent);
 

@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.imooc.tab02.BaseActivity;
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.R;
 import com.imooc.tab02.domain.Goods;
 
@@ -35,7 +36,7 @@ public class GoodsListActivity extends BaseActivity {
 
         // The key must match the one SearchActivity uses when it starts this screen; getResult()
         // is then called on the result, so starting without this extra fails here.
-        goods = (Goods) getIntent().getSerializableExtra("IntentParameterObject");
+        goods = (Goods) getIntent().getSerializableExtra(Constant.IntentParameterObject);
 
         GoodsAdapter goodsAdapter = new GoodsAdapter(this,goods.getResult());
         recyclerview.setAdapter(goodsAdapter);
@@ -45,7 +46,7 @@ public class GoodsListActivity extends BaseActivity {
                 Intent intent = new Intent(GoodsListActivity.this,CardDetailActivity.class);
                 // Passes the id of the tapped item under "IntentParameterParam", so the position
                 // must index the same list the adapter was built from.
-                intent.putExtra("IntentParameterParam",goods.getResult().get(position).getId());
+                intent.putExtra(Constant.IntentParameterParam,goods.getResult().get(position).getId());
                 startActivity(intent);
             }
         });

@@ -140,7 +140,7 @@ public class SearchActivity extends BaseActivity {
                                     if (goods!= null && goods.getResult() != null && goods.getResult().size() > 0){
                                         Intent intent = new Intent(SearchActivity.this,GoodsListActivity.class);
                                         // The key must match the one GoodsListActivity reads.
-                                        intent.putExtra("IntentParameterObject",goods);
+                                        intent.putExtra(Constant.IntentParameterObject,goods);
                                         startActivity(intent);
                                     }
                                 }
@@ -260,7 +260,7 @@ public class SearchActivity extends BaseActivity {
                         Log.i("TAG","good good"+goods.getMessage()+ strs.get(position));
                         if (goods!= null && goods.getResult() != null && goods.getResult().size() > 0){
                             Intent intent = new Intent(SearchActivity.this,GoodsListActivity.class);
-                            intent.putExtra("IntentParameterObject",goods);
+                            intent.putExtra(Constant.IntentParameterObject,goods);
                             startActivity(intent);
                         }
                     }

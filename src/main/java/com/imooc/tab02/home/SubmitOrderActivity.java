@@ -83,10 +83,10 @@ public class SubmitOrderActivity extends WxPayBaseActivity {
         myBoadcastReceiver = new MyBoadcastReceiver();
         // Any "com.refresh" broadcast reloads the default address, so edits made elsewhere show up
         // here.
-        registerReceiver(myBoadcastReceiver, new IntentFilter("com.refresh"));
+        registerReceiver(myBoadcastReceiver, new IntentFilter(Constant.Refresh));
         // The item must be passed under "IntentParameterObject"; if it is missing, the next lines
         // throw a NullPointerException.
-        createOrderGoodItem = (CreateOrderGoodItem) getIntent().getSerializableExtra("IntentParameterObject");
+        createOrderGoodItem = (CreateOrderGoodItem) getIntent().getSerializableExtra(Constant.IntentParameterObject);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter takes a list, so the single item is wrapped in a one-element list.
         ArrayList<CreateOrderGoodItem> goods = new ArrayList<>();
@@ -142,7 +142,7 @@ public class SubmitOrderActivity extends WxPayBaseActivity {
         // Only result code 200 is treated as a chosen address. With that code, data must carry the
         // address, or the cast and the getters throw.
         if (resultCode == 200) {
-            address = (ReceiverAddress.ResultBean) data.getSerializableExtra("IntentParameterObject");
+            address = (ReceiverAddress.ResultBean) data.getSerializableExtra(Constant.IntentParameterObject);
             receiverDedtailAddressInfo.setVisibility(View.VISIBLE);
             addReceiverAddress.setVisibility(View.GONE);
             shouhuorenName.setText(address.getRealname());

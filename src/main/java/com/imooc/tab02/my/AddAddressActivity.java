@@ -54,7 +54,7 @@ public class AddAddressActivity extends BaseActivity implements OnAddressSelecte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_address);
         ButterKnife.bind(this);
-        receiverAddress = (ReceiverAddress.ResultBean) getIntent().getSerializableExtra("IntentParameterObject");
+        receiverAddress = (ReceiverAddress.ResultBean) getIntent().getSerializableExtra(Constant.IntentParameterObject);
         if (receiverAddress != null) {
             receiverName.setText(receiverAddress.getRealname());
             receiverPhone.setText(receiverAddress.getMobile());
@@ -141,7 +141,7 @@ public class AddAddressActivity extends BaseActivity implements OnAddressSelecte
                                 if (addAddress.getCode() == Constant.SUCCESS_CODE) {
                                     // The "com.refresh" broadcast tells listening screens to
                                     // reload the address list before this one closes.
-                                    AddAddressActivity.this.sendBroadcast(new Intent("com.refresh"));
+                                    AddAddressActivity.this.sendBroadcast(new Intent(Constant.Refresh));
                                     finish();
                                 }
                             }
@@ -174,7 +174,7 @@ public class AddAddressActivity extends BaseActivity implements OnAddressSelecte
                             if (addAddress != null) {
                                 showToast(addAddress.getMessage());
                                 if (addAddress.getCode() == Constant.SUCCESS_CODE) {
-                                    AddAddressActivity.this.sendBroadcast(new Intent("com.refresh"));
+                                    AddAddressActivity.this.sendBroadcast(new Intent(Constant.Refresh));
                                     finish();
                                 }
                             }

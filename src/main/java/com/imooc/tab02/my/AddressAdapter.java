@@ -83,7 +83,7 @@ public class AddressAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if(MyApplication.isAddressListClickable){
                     Intent mIntent = new Intent();
-                    mIntent.putExtra("IntentParameterObject", (Serializable) mList.get(position));
+                    mIntent.putExtra(Constant.IntentParameterObject, (Serializable) mList.get(position));
                     activity.setResult(200, mIntent);
                     activity.finish();
                 }
@@ -95,7 +95,7 @@ public class AddressAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(activity,AddAddressActivity.class);
                 // Passing the item puts AddAddressActivity into edit mode.
-                intent.putExtra("IntentParameterObject", (Serializable) mList.get(position));
+                intent.putExtra(Constant.IntentParameterObject, (Serializable) mList.get(position));
                 activity.startActivity(intent);
             }
         });
@@ -133,7 +133,7 @@ public class AddressAdapter extends BaseAdapter {
                                             // The local list is not changed; the row disappears
                                             // only when a listener for "com.refresh" reloads the
                                             // data.
-                                            activity.sendBroadcast(new Intent("com.refresh"));
+                                            activity.sendBroadcast(new Intent(Constant.Refresh));
                                             Toast.makeText(activity, delAddress.getMessage(), Toast.LENGTH_LONG).show();
                                         }
                                     }
@@ -170,7 +170,7 @@ public class AddressAdapter extends BaseAdapter {
                                 }
                             }
                             mList.get(position).setDefaultX("1");
-                            activity.sendBroadcast(new Intent("com.refresh"));
+                            activity.sendBroadcast(new Intent(Constant.Refresh));
                         }
                     }
                 });

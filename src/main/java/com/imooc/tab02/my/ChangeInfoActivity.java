@@ -33,7 +33,7 @@ public class ChangeInfoActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The extra under "IntentParameterObject" must be present; without it the next line
         // throws, because the flag is dereferenced with no null check.
-        changeUserInfoIntentFlag = (ChangeUserInfoIntentFlag) getIntent().getSerializableExtra("IntentParameterObject");
+        changeUserInfoIntentFlag = (ChangeUserInfoIntentFlag) getIntent().getSerializableExtra(Constant.IntentParameterObject);
         // The field opens filled with the current value, so saving an unedited field resends that
         // same value.
         changeInfo.setText(changeUserInfoIntentFlag.getChangeValue());
@@ -73,7 +73,7 @@ public class ChangeInfoActivity extends BaseActivity {
                 // before that check runs.
                 showToast(changeInfo.getMessage());
                 Log.e("TAG",changeInfo.getMessage());
-                sendBroadcast(new Intent("com.refresh"));
+                sendBroadcast(new Intent(Constant.Refresh));
                 if (changeInfo!=null && changeInfo.getCode()==Constant.SUCCESS_CODE){
                     finish();
                 }

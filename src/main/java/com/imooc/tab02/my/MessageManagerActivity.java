@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.imooc.tab02.BaseActivity;
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.R;
 import com.imooc.tab02.domain.BaseResult;
 import com.imooc.tab02.domain.GetMessage;
@@ -42,7 +43,7 @@ public class MessageManagerActivity extends BaseActivity {
         myBroadReceiver = new MyBroadcastReceiver();
         // Registered here and unregistered in onDestroy, so a refresh sent from another screen
         // while this one is alive reloads it.
-        registerReceiver(myBroadReceiver, new IntentFilter("com.refresh"));
+        registerReceiver(myBroadReceiver, new IntentFilter(Constant.Refresh));
         //设置布局管理器
         recyclerViewMessage.setLayoutManager(new LinearLayoutManager(this));
         queryMessages();
@@ -114,7 +115,7 @@ public class MessageManagerActivity extends BaseActivity {
                                             @Override
                                             public void onNext(BaseResult baseResult) {
                                                 showToast("客官感谢您的观看");
-                                                sendBroadcast(new Intent("com.refresh"));
+                                                sendBroadcast(new Intent(Constant.Refresh));
                                             }
                                         });
                                     }

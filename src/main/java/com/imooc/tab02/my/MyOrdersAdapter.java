@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.R;
 import com.imooc.tab02.domain.CancelOrder;
 import com.imooc.tab02.domain.ConfirmReceive;
@@ -83,8 +84,8 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyView
                     public void onClick(View v) {
                         // Payment is left to whoever listens for "com.gopay"; only the adapter
                         // position is sent, so the receiver must read the same list.
-                        Intent intent = new Intent("com.gopay");
-                        intent.putExtra("IntentParameterParam",position);
+                        Intent intent = new Intent(Constant.GOPAY);
+                        intent.putExtra(Constant.IntentParameterParam,position);
                         context.sendBroadcast(intent);
                     }
                 });
@@ -108,7 +109,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyView
                             @Override
                             public void onNext(CancelOrder cancelOrder) {
                                 Toast.makeText(context,"取消订单成功",Toast.LENGTH_SHORT).show();
-                                Intent intent = new Intent("com.refresh.order");
+                                Intent intent = new Intent(Constant.RefreshOrder);
                                 context.sendBroadcast(intent);
                             }
                         });
@@ -143,7 +144,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyView
                             @Override
                             public void onNext(CancelOrder cancelOrder) {
                                 Toast.makeText(context,"取消订单成功",Toast.LENGTH_SHORT).show();
-                                Intent intent = new Intent("com.refresh.order");
+                                Intent intent = new Intent(Constant.RefreshOrder);
                                 context.sendBroadcast(intent);
                             }
                         });
@@ -159,7 +160,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyView
                         Intent intent = new Intent(context, LogisticsActivity.class);
                         // The logistics screen receives the order number as a string under the
                         // same key the pay broadcast uses for an int position.
-                        intent.putExtra("IntentParameterParam",res_list.get(position).getOrder_num_z());
+                        intent.putExtra(Constant.IntentParameterParam,res_list.get(position).getOrder_num_z());
                         context.startActivity(intent);
 
                     }
@@ -183,7 +184,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyView
                             @Override
                             public void onNext(ConfirmReceive confirmReceive) {
                                 Toast.makeText(context,"确认收货成功",Toast.LENGTH_SHORT).show();
-                                Intent intent = new Intent("com.refresh.order");
+                                Intent intent = new Intent(Constant.RefreshOrder);
                                 context.sendBroadcast(intent);
                             }
                         });

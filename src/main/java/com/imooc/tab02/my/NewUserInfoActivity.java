@@ -106,7 +106,7 @@ public class NewUserInfoActivity extends BaseActivity {
         // Registered for "com.upload" but the receiver's onReceive is empty, so these broadcasts
         // have no effect. It must stay paired with the unregister in onDestroy.
         myBroadReceiver = new MyBroadcastReceiver();
-        registerReceiver(myBroadReceiver, new IntentFilter("com.upload"));
+        registerReceiver(myBroadReceiver, new IntentFilter(Constant.UPLOAD_IMG));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class NewUserInfoActivity extends BaseActivity {
                         // Refresh and finish run right after the uploads are queued, without
                         // waiting for them, so the screen can close while images are still in
                         // flight.
-                        sendBroadcast(new Intent("com.refresh"));
+                        sendBroadcast(new Intent(Constant.Refresh));
                         finish();
                     }
                 }
@@ -327,7 +327,7 @@ public class NewUserInfoActivity extends BaseActivity {
                 try {
                     // string() consumes the body and can be called only once.
                     Log.e("TAG", responseBody.string().toString());
-                    sendBroadcast(new Intent("com.refresh"));
+                    sendBroadcast(new Intent(Constant.Refresh));
                     finish();
                 } catch (IOException e) {
                     e.printStackTrace();

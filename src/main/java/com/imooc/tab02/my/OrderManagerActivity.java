@@ -71,8 +71,8 @@ public class OrderManagerActivity extends WxPayBaseActivity {
         //注册广播
         myBroadcastReceiver = new MyBroadcastReceiver();
         goPayBroadcastReceiver = new GoPayBroadcastReceiver();
-        registerReceiver(myBroadcastReceiver, new IntentFilter("com.refresh.order"));
-        registerReceiver(goPayBroadcastReceiver, new IntentFilter("com.gopay"));
+        registerReceiver(myBroadcastReceiver, new IntentFilter(Constant.RefreshOrder));
+        registerReceiver(goPayBroadcastReceiver, new IntentFilter(Constant.GOPAY));
         queryOrders("-1");
     }
 
@@ -94,7 +94,7 @@ public class OrderManagerActivity extends WxPayBaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                int position = intent.getIntExtra("IntentParameterParam", -1);
+                int position = intent.getIntExtra(Constant.IntentParameterParam, -1);
                 if (orderitems == null || position < 0 || position >= orderitems.size()) {
                     return;
                 }

@@ -24,6 +24,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.imooc.tab02.BaseActivity;
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.R;
 import com.imooc.tab02.domain.BaseResult;
 import com.imooc.tab02.domain.ChangeUserInfoIntentFlag;
@@ -116,11 +117,11 @@ public class UserInfoActivity extends BaseActivity {
 
 
         //注册程序中广播的接受器    -----》》》这里面的过滤器，就是指定的要接受哪一类的广播。
-        registerReceiver(myBroadReceiver, new IntentFilter("com.refresh"));
+        registerReceiver(myBroadReceiver, new IntentFilter(Constant.Refresh));
 
 
         //获取到上一个界面传入的参数  --》  infoID
-        infoID = getIntent().getStringExtra("IntentParameterParam");
+        infoID = getIntent().getStringExtra(Constant.IntentParameterParam);
         // infoID must be set before initUI, which sends it in the fetch request. If the extra is
         // missing, the request goes out with a null id.
         changeUserInfoIntentFlag.setChangeInfoID(infoID);
@@ -144,7 +145,7 @@ public class UserInfoActivity extends BaseActivity {
         // The key "IntentParameterObject" has to match what ChangeInfoActivity reads. putExtra
         // replaces the earlier value on the shared intent, so no flag from an older click is left
         // behind.
-        intent.putExtra("IntentParameterObject", changeUserInfoIntentFlag);//指定意图参数对象
+        intent.putExtra(Constant.IntentParameterObject, changeUserInfoIntentFlag);//指定意图参数对象
         startActivity(intent);//启动意图
 
     }
@@ -154,7 +155,7 @@ public class UserInfoActivity extends BaseActivity {
         changeUserInfoIntentFlag.setChangeFlag("phone");
         changeUserInfoIntentFlag.setChangeValue(getTextViewValue(infoPhone));
 
-        intent.putExtra("IntentParameterObject", changeUserInfoIntentFlag);
+        intent.putExtra(Constant.IntentParameterObject, changeUserInfoIntentFlag);
         startActivity(intent);
     }
 
@@ -163,7 +164,7 @@ public class UserInfoActivity extends BaseActivity {
         changeUserInfoIntentFlag.setChangeFlag("position");
         changeUserInfoIntentFlag.setChangeValue(getTextViewValue(infoZhiwei));
 
-        intent.putExtra("IntentParameterObject", changeUserInfoIntentFlag);
+        intent.putExtra(Constant.IntentParameterObject, changeUserInfoIntentFlag);
         startActivity(intent);
     }
 
@@ -172,7 +173,7 @@ public class UserInfoActivity extends BaseActivity {
         changeUserInfoIntentFlag.setChangeFlag("company");
         changeUserInfoIntentFlag.setChangeValue(getTextViewValue(infoCompanyName));
 
-        intent.putExtra("IntentParameterObject", changeUserInfoIntentFlag);
+        intent.putExtra(Constant.IntentParameterObject, changeUserInfoIntentFlag);
         startActivity(intent);
     }
 
@@ -181,7 +182,7 @@ public class UserInfoActivity extends BaseActivity {
         changeUserInfoIntentFlag.setChangeFlag("address");
         changeUserInfoIntentFlag.setChangeValue(getTextViewValue(infoCompanyAddress));
 
-        intent.putExtra("IntentParameterObject", changeUserInfoIntentFlag);
+        intent.putExtra(Constant.IntentParameterObject, changeUserInfoIntentFlag);
         startActivity(intent);
     }
 
@@ -190,7 +191,7 @@ public class UserInfoActivity extends BaseActivity {
         changeUserInfoIntentFlag.setChangeFlag("fax");
         changeUserInfoIntentFlag.setChangeValue(getTextViewValue(infoChuanzhen));
 
-        intent.putExtra("IntentParameterObject", changeUserInfoIntentFlag);
+        intent.putExtra(Constant.IntentParameterObject, changeUserInfoIntentFlag);
         startActivity(intent);
     }
 
@@ -199,7 +200,7 @@ public class UserInfoActivity extends BaseActivity {
         changeUserInfoIntentFlag.setChangeFlag("remarkword");
         changeUserInfoIntentFlag.setChangeValue(getTextViewValue(infoRemark));
 
-        intent.putExtra("IntentParameterObject", changeUserInfoIntentFlag);
+        intent.putExtra(Constant.IntentParameterObject, changeUserInfoIntentFlag);
         startActivity(intent);
     }
 
@@ -208,7 +209,7 @@ public class UserInfoActivity extends BaseActivity {
         changeUserInfoIntentFlag.setChangeFlag("email");
         changeUserInfoIntentFlag.setChangeValue(getTextViewValue(infoEmail));
 
-        intent.putExtra("IntentParameterObject", changeUserInfoIntentFlag);
+        intent.putExtra(Constant.IntentParameterObject, changeUserInfoIntentFlag);
         startActivity(intent);
     }
 
@@ -217,7 +218,7 @@ public class UserInfoActivity extends BaseActivity {
         changeUserInfoIntentFlag.setChangeFlag("qq");
         changeUserInfoIntentFlag.setChangeValue(getTextViewValue(infoQQ));
 
-        intent.putExtra("IntentParameterObject", changeUserInfoIntentFlag);
+        intent.putExtra(Constant.IntentParameterObject, changeUserInfoIntentFlag);
         startActivity(intent);
     }
 
@@ -226,7 +227,7 @@ public class UserInfoActivity extends BaseActivity {
         changeUserInfoIntentFlag.setChangeFlag("momo");
         changeUserInfoIntentFlag.setChangeValue(getTextViewValue(infoMomo));
 
-        intent.putExtra("IntentParameterObject", changeUserInfoIntentFlag);
+        intent.putExtra(Constant.IntentParameterObject, changeUserInfoIntentFlag);
         startActivity(intent);
     }
 
@@ -235,7 +236,7 @@ public class UserInfoActivity extends BaseActivity {
         changeUserInfoIntentFlag.setChangeFlag("theurl");
         changeUserInfoIntentFlag.setChangeValue(getTextViewValue(infoCompanyUrl));
 
-        intent.putExtra("IntentParameterObject", changeUserInfoIntentFlag);
+        intent.putExtra(Constant.IntentParameterObject, changeUserInfoIntentFlag);
         startActivity(intent);
     }
 
@@ -395,7 +396,7 @@ public class UserInfoActivity extends BaseActivity {
                         // screens listening for it reload their lists. Its own receiver is
                         // unregistered in onDestroy, so it may not reload itself.
                         finish();
-                        sendBroadcast((new Intent("com.refresh")));
+                        sendBroadcast((new Intent(Constant.Refresh)));
                     }
                 });
 
@@ -589,7 +590,7 @@ public class UserInfoActivity extends BaseActivity {
                     // string() can be read only once and closes the body. The refresh broadcast is
                     // sent only if reading it succeeds.
                     Log.e("TAG", responseBody.string().toString());
-                    sendBroadcast((new Intent("com.refresh")));
+                    sendBroadcast((new Intent(Constant.Refresh)));
 
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.imooc.tab02.BaseActivity;
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.R;
 import com.imooc.tab02.domain.QueryUserInfos;
 import com.imooc.tab02.home.CardDetailAdapter;
@@ -35,7 +36,7 @@ public class UserInfoManagerActivity extends BaseActivity {
         setContentView(R.layout.activity_user_info_manager);
         ButterKnife.bind(this);
         myBroadReceiver = new MyBroadcastReceiver();
-        registerReceiver(myBroadReceiver, new IntentFilter("com.refresh"));
+        registerReceiver(myBroadReceiver, new IntentFilter(Constant.Refresh));
         recyclerViewUserInfo.setLayoutManager(new LinearLayoutManager(this));
         queryUserInfos();
     }
@@ -80,7 +81,7 @@ public class UserInfoManagerActivity extends BaseActivity {
                         @Override
                         public void onItemClick(View view, int position) {
                             Intent toUserInfo = new Intent(UserInfoManagerActivity.this,UserInfoActivity.class);
-                            toUserInfo.putExtra("IntentParameterParam",queryUserInfos.getResult().get(position).getId());
+                            toUserInfo.putExtra(Constant.IntentParameterParam,queryUserInfos.getResult().get(position).getId());
                             startActivity(toUserInfo);
                         }
                     });

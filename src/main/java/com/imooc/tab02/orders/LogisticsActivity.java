@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.imooc.tab02.BaseActivity;
+import com.imooc.tab02.Constant;
 import com.imooc.tab02.R;
 import com.imooc.tab02.domain.BaseResult;
 import com.imooc.tab02.domain.QueryLogistics;
@@ -35,7 +36,7 @@ public class LogisticsActivity extends BaseActivity {
         setContentView(R.layout.logistics_activity);
         ButterKnife.bind(this);
 
-        HttpMethods.getInstance().queryLogistics(SharedPreUtil.getCi_id(this),getIntent().getStringExtra("IntentParameterParam")
+        HttpMethods.getInstance().queryLogistics(SharedPreUtil.getCi_id(this),getIntent().getStringExtra(Constant.IntentParameterParam)
                 , new Subscriber<BaseResult>() {
                     @Override
                     public void onCompleted() {

@@ -82,7 +82,7 @@ public class ShopCartActivity extends BaseActivity {
 		myBroadReceiver = new MyBroadcastReceiver();
 		// Registered before any data loads, so a "com.refresh.cart" broadcast can arrive before
 		// the cart query returns, while the adapter is still null.
-		registerReceiver(myBroadReceiver, new IntentFilter("com.refresh.cart"));
+		registerReceiver(myBroadReceiver, new IntentFilter(Constant.RefreshCart));
 
 		tvShopCartSelect = (TextView) findViewById(R.id.tv_shopcart_addselect);
 		tvShopCartTotalPrice = (TextView) findViewById(R.id.tv_shopcart_totalprice);
@@ -134,7 +134,7 @@ public class ShopCartActivity extends BaseActivity {
 		Intent intent = new Intent(ShopCartActivity.this, SubmitCartOrderActivity.class);
 		// The ArrayList is passed as a Serializable extra; SubmitCartOrderActivity reads it back
 		// under the same key.
-		intent.putExtra("IntentParameterObject", createOrderGoodItems);
+		intent.putExtra(Constant.IntentParameterObject, createOrderGoodItems);
 		startActivity(intent);
 	}
 

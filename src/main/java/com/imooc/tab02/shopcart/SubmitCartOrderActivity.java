@@ -92,11 +92,11 @@ public class SubmitCartOrderActivity extends WxPayBaseActivity {
         myBoadcastReceiver = new MyBoadcastReceiver();
         // A "com.refresh" broadcast reloads the default address, for example after addresses are
         // edited.
-        registerReceiver(myBoadcastReceiver, new IntentFilter("com.refresh"));
+        registerReceiver(myBoadcastReceiver, new IntentFilter(Constant.Refresh));
 
         // Throws NullPointerException in the loop below if the activity is started without this
         // extra.
-        createOrderGoodItems = (ArrayList<CreateOrderGoodItem>) getIntent().getSerializableExtra("IntentParameterObject");
+        createOrderGoodItems = (ArrayList<CreateOrderGoodItem>) getIntent().getSerializableExtra(Constant.IntentParameterObject);
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -158,7 +158,7 @@ public class SubmitCartOrderActivity extends WxPayBaseActivity {
         // 200 is the result code the address screen uses to return a chosen address. A selected
         // address takes priority over the default, as createOrder shows.
         if (resultCode == 200) {
-            address = (ReceiverAddress.ResultBean) data.getSerializableExtra("IntentParameterObject");
+            address = (ReceiverAddress.ResultBean) data.getSerializableExtra(Constant.IntentParameterObject);
 
             receiverDedtailAddressInfo.setVisibility(View.VISIBLE);
             addReceiverAddress.setVisibility(View.GONE);
@@ -231,11 +231,11 @@ public class SubmitCartOrderActivity extends WxPayBaseActivity {
                         if (payObject.getCode() == Constant.SUCCESS_CODE) {
                             goPay(payObject);
                             //刷新购物车条数
-                            sendBroadcast(new Intent("com.refresh.badge"));
+                            sendBroadcast(new Intent(Constant.RefreshBadge));
                             //刷新首页购物车列表
-                            sendBroadcast(new Intent("com.refresh.homecart"));
+                            sendBroadcast(new Intent(Constant.RefreshHomeCart));
                             //清空购物车页面
-                            sendBroadcast(new Intent("com.refresh.cart"));
+                            sendBroadcast(new Intent(Constant.RefreshCart));
                         }
                     }
                 });

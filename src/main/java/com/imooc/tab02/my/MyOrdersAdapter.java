@@ -76,7 +76,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyView
         // The status is matched as a string: "0" unpaid, "1" awaiting shipment, "2" shipped, "3"
         // done, "5" refund. Any other value, including "4", hides both buttons.
         switch (res_list.get(position).getOrder_status()){
-            case "0":
+            case Constant.UNPAY:
                 holder.operateBtn1.setText("付款");
                 holder.operateBtn2.setText("取消订单");
                 holder.operateBtn1.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyView
                     }
                 });
                 break;
-            case "1":
+            case Constant.UNDELIVERY:
                 holder.operateBtn1.setText("提醒发货");
                 // Button 2 is hidden here, yet a cancel handler is still attached, so it acts only
                 // if another path shows the button again.
@@ -151,7 +151,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyView
                     }
                 });
                 break;
-            case "2":
+            case Constant.UNRECEIVE:
                 holder.operateBtn1.setText("查看物流");
                 holder.operateBtn2.setText("确认收货");
                 holder.operateBtn1.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +191,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyView
                     }
                 });
                 break;
-            case "3":
+            case Constant.FINISH:
                 // INVISIBLE keeps the buttons' space, so row height stays the same across
                 // statuses.
                 holder.operateBtn1.setVisibility(View.INVISIBLE);
@@ -199,7 +199,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyView
                 holder.orderStatusTv.setVisibility(View.VISIBLE);
                 holder.orderStatusTv.setText("已完成");
                 break;
-            case "5":
+            case Constant.REFUND:
                 holder.operateBtn1.setVisibility(View.INVISIBLE);
                 holder.operateBtn2.setVisibility(View.INVISIBLE);
                 holder.orderStatusTv.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public class OrderManagerActivity extends WxPayBaseActivity {
     private MyBroadcastReceiver myBroadcastReceiver;
     private GoPayBroadcastReceiver goPayBroadcastReceiver;
     private List<GetOrderList.ResultBean.ResListBean> orderitems;
-    private String refreshFlag="-1";
+    private String refreshFlag=Constant.ALL;
 
 
     @Override
@@ -73,7 +73,7 @@ public class OrderManagerActivity extends WxPayBaseActivity {
         goPayBroadcastReceiver = new GoPayBroadcastReceiver();
         registerReceiver(myBroadcastReceiver, new IntentFilter(Constant.RefreshOrder));
         registerReceiver(goPayBroadcastReceiver, new IntentFilter(Constant.GOPAY));
-        queryOrders("-1");
+        queryOrders(Constant.ALL);
     }
 
     @Override
@@ -131,36 +131,36 @@ public class OrderManagerActivity extends WxPayBaseActivity {
 
     @OnClick(R.id.btn_all_orders)
     public void getAllOrders() {
-        refreshFlag = "-1";
-        queryOrders("-1");
+        refreshFlag = Constant.ALL;
+        queryOrders(Constant.ALL);
         setSwitchBackground(R.id.btn_all_orders);
     }
 
     @OnClick(R.id.btn_unpay_orders)
     public void getUnPayOrders() {
-        refreshFlag = "0";
-        queryOrders("0");
+        refreshFlag = Constant.UNPAY;
+        queryOrders(Constant.UNPAY);
         setSwitchBackground(R.id.btn_unpay_orders);
     }
 
     @OnClick(R.id.btn_undelivery_orders)
     public void getUndeliveryOrders() {
-        refreshFlag = "1";
-        queryOrders("1");
+        refreshFlag = Constant.UNDELIVERY;
+        queryOrders(Constant.UNDELIVERY);
         setSwitchBackground(R.id.btn_undelivery_orders);
     }
 
     @OnClick(R.id.btn_unreceive_orders)
     public void getUnReceiveOrders() {
-        refreshFlag = "2";
-        queryOrders("2");
+        refreshFlag = Constant.UNRECEIVE;
+        queryOrders(Constant.UNRECEIVE);
         setSwitchBackground(R.id.btn_unreceive_orders);
     }
 
     @OnClick(R.id.btn_finish_orders)
     public void getFinishOrders() {
-        refreshFlag = "3";
-        queryOrders("3");
+        refreshFlag = Constant.FINISH;
+        queryOrders(Constant.FINISH);
         setSwitchBackground(R.id.btn_finish_orders);
     }
 

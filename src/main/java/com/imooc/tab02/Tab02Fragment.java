@@ -104,7 +104,7 @@ public class Tab02Fragment extends Fragment {
                 RelativeLayout.LayoutParams.MATCH_PARENT,  RelativeLayout.LayoutParams.WRAP_CONTENT
         );
         //结算条放在父布局底部
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         llPay.setLayoutParams(lp);
 
         //购物车产品列表

@@ -1,6 +1,7 @@
 package com.imooc.tab02.home;
 
 import android.os.Bundle;
+import android.view.Gravity;
 
 import com.github.wanglu1209.bannerlibrary.Banner;
 import com.github.wanglu1209.bannerlibrary.BannerPagerAdapter;
@@ -31,7 +32,7 @@ public class BannerActivity extends BaseActivity
 
 		Banner banner = (Banner) findViewById(R.id.banner);
 		// The interval is 10 * 1000 * 1000 = 10,000,000, passed as is to the banner library.
-		banner.setDotGravity(1) // dot位置
+		banner.setDotGravity(Gravity.CENTER_HORIZONTAL) // dot位置
 				  .setDot(R.drawable.no_selected_dot, R.drawable.selected_dot) // 设置dot，默认灰色圆点
 				  .setAdapter(ad) //数据适配器
 				  .setTime(10 * 1000 * 1000)// 轮播间隔

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -149,7 +150,7 @@ public class CardDetailActivity extends BaseActivity
 		lp.width = imageWidth;
 		banner.setLayoutParams(lp);
 
-		banner.setDotGravity(1) // dot位置
+		banner.setDotGravity(Gravity.CENTER_HORIZONTAL) // dot位置
 				  .setDot(R.drawable.no_selected_dot, R.drawable.selected_dot) // 设置dot，默认灰色圆点
 				  .setAdapter(ad) //数据适配器
 				  .setTime(10 * 1000 * 1000)// 轮播间隔

@@ -40,6 +40,7 @@ import java.util.Map;
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -248,9 +249,9 @@ public class NewUserInfoActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_HEAD_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
-                    // The picker returns its chosen paths under "select_result". In single mode
-                    // only the first entry is used.
-                    List<String> path = data.getStringArrayListExtra("select_result");
+                    // The picker returns its chosen paths under EXTRA_RESULT. In single mode only
+                    // the first entry is used.
+                    List<String> path = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                     Log.i("TAG", path.get(0).toString());
                     putImg(path.get(0).toString(), infoHead);
                     // The second argument is the multipart form key the server expects for this
@@ -260,7 +261,7 @@ public class NewUserInfoActivity extends BaseActivity {
                 break;
             case REQUEST_WXCODE_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
-                    List<String> path = data.getStringArrayListExtra("select_result");
+                    List<String> path = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                     Log.i("TAG", path.get(0).toString());
                     putImg(path.get(0).toString(), infoWxcode);
                     uploads.add(new UpLoad(path.get(0).toString(), "wxcodePic"));
@@ -268,7 +269,7 @@ public class NewUserInfoActivity extends BaseActivity {
                 break;
             case REQUEST_COMPANY_LOGO_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
-                    List<String> path = data.getStringArrayListExtra("select_result");
+                    List<String> path = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                     Log.i("TAG", path.get(0).toString());
                     putImg(path.get(0).toString(), infoCompanylogo);
                     uploads.add(new UpLoad(path.get(0).toString(), "companyLogo"));
@@ -276,7 +277,7 @@ public class NewUserInfoActivity extends BaseActivity {
                 break;
             case REQUEST_OPPOSITE_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
-                    List<String> path = data.getStringArrayListExtra("select_result");
+                    List<String> path = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                     Log.i("TAG", path.get(0).toString());
                     putImg(path.get(0).toString(), infoOpposite);
                     uploads.add(new UpLoad(path.get(0).toString(), "oppositePic"));

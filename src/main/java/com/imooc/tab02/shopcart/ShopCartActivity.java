@@ -96,9 +96,8 @@ public class ShopCartActivity extends BaseActivity {
 		llPay = (RelativeLayout) findViewById(R.id.ll_pay);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		// Pins the pay bar to the bottom of its RelativeLayout parent; -1 is the value that turns
-		// the rule on.
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		// Pins the pay bar to the bottom of its RelativeLayout parent.
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		llPay.setLayoutParams(lp);
 		rlvShopCart.setLayoutManager(new LinearLayoutManager(this));
 

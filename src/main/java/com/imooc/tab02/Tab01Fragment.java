@@ -136,7 +136,7 @@ public class Tab01Fragment extends Fragment {
                 // Kept for the click handlers; they do nothing until this is set.
                 Tab01Fragment.this.fiter = fiter;
                 if (fiter != null) {
-                    Log.i("TAG", ((Fiter.ResultBean)fiter.getResult().get(0)).toString());
+                    Log.i("TAG", fiter.getResult().get(0).toString());
 
                     // Assumes at least three first-level entries; fewer throws IndexOutOfBounds.
                     filterOneBtn.setText(fiter.getResult().get(0).getStname());
@@ -213,9 +213,6 @@ public class Tab01Fragment extends Fragment {
 
     // 二级筛选菜单
     private void filterdialog(String oneId, final String type) {
-        //以下是随便写的数据
-        String[] bbb = {"选项1", "选项2", "选项3", "选项4", "选项5"};
-
         // A fresh list for each request so earlier second-level results do not pile up.
         final ArrayList<Fiter.ResultBean> fiterTwos = new ArrayList<>();
         // 拿到二级菜单数据

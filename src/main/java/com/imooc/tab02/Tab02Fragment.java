@@ -94,7 +94,7 @@ public class Tab02Fragment extends Fragment {
         rlHaveProduct = (RelativeLayout) view.findViewById(R.id.rl_shopcart_have);//购物车有产品
         rlvShopCart = (RecyclerView) view.findViewById(R.id.rlv_shopcart);//产品列表
 
-        mEmtryView = (View) view.findViewById(R.id.emtryview);
+        mEmtryView = view.findViewById(R.id.emtryview);
         // The empty view starts hidden whatever the cart holds.
         mEmtryView.setVisibility(View.GONE);
         llPay = (RelativeLayout) view.findViewById(R.id.ll_pay);

@@ -73,7 +73,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.MyViewHodler
 		holder.goodsFenge.setText(mDatas.get(position).getCountermarks().get(1));
 		holder.goodsBanshi.setText(mDatas.get(position).getCountermarks().get(0));
 
-		android.view.ViewGroup.LayoutParams lp = holder.imageView.getLayoutParams();
+		ViewGroup.LayoutParams lp = holder.imageView.getLayoutParams();
 		// Full screen width, height at a 676:1124 ratio, e.g. 1080 px wide gives 1080 * 676 / 1124
 		// = 649 px.
 		imageWidth = context.getResources().getDisplayMetrics().widthPixels ;

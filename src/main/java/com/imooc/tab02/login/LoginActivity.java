@@ -67,11 +67,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void initWith() {
         int width = getWindowManager().getDefaultDisplay().getWidth();
-        // The height is read but not used; only the width drives the layout.
-        getWindowManager().getDefaultDisplay().getHeight();
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
-                (int) ((float) width * 0.24133333333f), (int) ((float) width * 0.24133333333f));
-        rl.topMargin = (int) ((float) width * 0.24f);
+                (int) (width * 0.24133333333f), (int) (width * 0.24133333333f));
+        rl.topMargin = (int) (width * 0.24f);
         rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
         iv_image.setLayoutParams(rl);
     }

@@ -22,7 +22,6 @@ import com.imooc.tab02.service.HttpMethods;
 import com.imooc.tab02.view.AlertDialog;
 import com.imooc.tab02.view.CommonViewHolder;
 
-import java.io.Serializable;
 import java.util.List;
 
 import rx.Subscriber;
@@ -83,7 +82,7 @@ public class AddressAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if(MyApplication.isAddressListClickable){
                     Intent mIntent = new Intent();
-                    mIntent.putExtra(Constant.IntentParameterObject, (Serializable) mList.get(position));
+                    mIntent.putExtra(Constant.IntentParameterObject, mList.get(position));
                     activity.setResult(200, mIntent);
                     activity.finish();
                 }
@@ -95,7 +94,7 @@ public class AddressAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(activity,AddAddressActivity.class);
                 // Passing the item puts AddAddressActivity into edit mode.
-                intent.putExtra(Constant.IntentParameterObject, (Serializable) mList.get(position));
+                intent.putExtra(Constant.IntentParameterObject, mList.get(position));
                 activity.startActivity(intent);
             }
         });

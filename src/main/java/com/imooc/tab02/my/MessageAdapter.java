@@ -97,10 +97,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            infoTitle = ((TextView) (itemView.findViewById(R.id.tv_item_info_title)));
-            infoContent = ((TextView) (itemView.findViewById(R.id.tv_item_info_content)));
-            infoTime = ((TextView) (itemView.findViewById(R.id.tv_item_info_time)));
-            imgView = ((ImageView) (itemView.findViewById(R.id.iv_item_info_head)));
+            infoTitle = (TextView) itemView.findViewById(R.id.tv_item_info_title);
+            infoContent = (TextView) itemView.findViewById(R.id.tv_item_info_content);
+            infoTime = (TextView) itemView.findViewById(R.id.tv_item_info_time);
+            imgView = (ImageView) itemView.findViewById(R.id.iv_item_info_head);
             // Each holder gets its own badge bound to the head image; the badge uses the adapter's
             // context.
             badge = new QBadgeView(context).bindTarget(imgView);

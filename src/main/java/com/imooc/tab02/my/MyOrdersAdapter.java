@@ -235,16 +235,16 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            operateBtn1 = ((Button) (itemView.findViewById(R.id.btn_operate1)));
-            operateBtn2 = ((Button) (itemView.findViewById(R.id.btn_operate2)));
-            personNameTv = ((TextView) (itemView.findViewById(R.id.tv_item_orders_personname)));
-            orderStatusTv = ((TextView) (itemView.findViewById(R.id.tv_item_orders_status)));
-            goodsNameTv = ((TextView) (itemView.findViewById(R.id.tv_item_orders_goods_name)));
-            goodsTypeTv = ((TextView) (itemView.findViewById(R.id.tv_item_orders_good_type)));
-            goodsNumTv = ((TextView) (itemView.findViewById(R.id.tv_item_orders_goods_num)));
-            goodsPriceTv = ((TextView) (itemView.findViewById(R.id.tv_item_orders_goods_price)));
-            orderMoneyTv = ((TextView) (itemView.findViewById(R.id.tv_item_orders_money)));
-            goodsImg = ((ImageView) (itemView.findViewById(R.id.iv_item_orders_goods_pic)));
+            operateBtn1 = (Button) itemView.findViewById(R.id.btn_operate1);
+            operateBtn2 = (Button) itemView.findViewById(R.id.btn_operate2);
+            personNameTv = (TextView) itemView.findViewById(R.id.tv_item_orders_personname);
+            orderStatusTv = (TextView) itemView.findViewById(R.id.tv_item_orders_status);
+            goodsNameTv = (TextView) itemView.findViewById(R.id.tv_item_orders_goods_name);
+            goodsTypeTv = (TextView) itemView.findViewById(R.id.tv_item_orders_good_type);
+            goodsNumTv = (TextView) itemView.findViewById(R.id.tv_item_orders_goods_num);
+            goodsPriceTv = (TextView) itemView.findViewById(R.id.tv_item_orders_goods_price);
+            orderMoneyTv = (TextView) itemView.findViewById(R.id.tv_item_orders_money);
+            goodsImg = (ImageView) itemView.findViewById(R.id.iv_item_orders_goods_pic);
         }
 
 

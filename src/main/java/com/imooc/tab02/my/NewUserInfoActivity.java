@@ -310,8 +310,7 @@ public class NewUserInfoActivity extends BaseActivity {
         MultipartBody.Part body = MultipartBody.Part.createFormData(key, file.getName(), requestFile);
         String descriptionString = "hello, 这是文件描述";
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), descriptionString);
-        String idString = infoID;
-        RequestBody id = RequestBody.create(MediaType.parse("multipart/form-data"), idString);
+        RequestBody id = RequestBody.create(MediaType.parse("multipart/form-data"), infoID);
         HttpMethods.getInstance().upload(id, description, body, new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
@@ -350,8 +349,7 @@ public class NewUserInfoActivity extends BaseActivity {
         }
         String descriptionString = "hello, 这是文件描述";
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), descriptionString);
-        String idString = infoID;
-        RequestBody id = RequestBody.create(MediaType.parse("multipart/form-data"), idString);
+        RequestBody id = RequestBody.create(MediaType.parse("multipart/form-data"), infoID);
         HttpMethods.getInstance().upload(id, description, map, new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {

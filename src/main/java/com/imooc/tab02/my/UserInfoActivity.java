@@ -396,7 +396,7 @@ public class UserInfoActivity extends BaseActivity {
                         // screens listening for it reload their lists. Its own receiver is
                         // unregistered in onDestroy, so it may not reload itself.
                         finish();
-                        sendBroadcast((new Intent(Constant.Refresh)));
+                        sendBroadcast(new Intent(Constant.Refresh));
                     }
                 });
 
@@ -561,11 +561,10 @@ public class UserInfoActivity extends BaseActivity {
         String descriptionString = "hello, 这是文件描述";
         RequestBody description =
                 RequestBody.create(MediaType.parse("multipart/form-data"), descriptionString);
-        String idString = infoID;
         // RequestBody.create is given infoID as its content, so infoID has to be set, as it is in
         // onCreate.
         RequestBody id =
-                RequestBody.create(MediaType.parse("multipart/form-data"), idString);
+                RequestBody.create(MediaType.parse("multipart/form-data"), infoID);
 
         HttpMethods.getInstance().upload(id, description, body, new Subscriber<ResponseBody>() {
             @Override
@@ -590,7 +589,7 @@ public class UserInfoActivity extends BaseActivity {
                     // string() can be read only once and closes the body. The refresh broadcast is
                     // sent only if reading it succeeds.
                     Log.e("TAG", responseBody.string().toString());
-                    sendBroadcast((new Intent(Constant.Refresh)));
+                    sendBroadcast(new Intent(Constant.Refresh));
 
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 
-/** J21: WeChat's refresh broadcast reaches AppRegister, which registers the app id with WeChat. */
+/** WeChat's refresh broadcast reaches AppRegister, which registers the app id with WeChat. */
 public class AppRegisterTest extends ShopTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2: the four bottom tabs; J20: the settings tab shows its page. */
+/** The four bottom tabs; the settings tab shows its page. */
 public class MainActivityTest extends ShopTestBase {
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Rules of issue 2: ip text. */
+/** The rule for ip text. */
 public class RulesTest extends ShopTestBase {
 
     @Test

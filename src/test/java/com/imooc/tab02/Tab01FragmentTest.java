@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 home tab and J4 home filter: MainActivity's first tab. */
+/** The home tab and its filter: MainActivity's first tab. */
 public class Tab01FragmentTest extends ShopTestBase {
 
     private MainActivity main;

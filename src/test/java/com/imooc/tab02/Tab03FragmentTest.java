@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the my tab's user and unread dot, its rows, and quit after a confirm. */
+/** The my tab's user and unread dot, its rows, and quit after a confirm. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Tab03FragmentTest extends ShopTestBase {
 

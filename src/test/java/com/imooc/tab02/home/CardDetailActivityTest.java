@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import q.rorbin.badgeview.Badge;
 
-/** J7: good 1's detail, its options, images, add to cart, cart and buy. */
+/** Good 1's detail, its options, images, add to cart, cart and buy. */
 public class CardDetailActivityTest extends ShopTestBase {
 
     private CardDetailActivity detail;

@@ -13,7 +13,7 @@ import com.imooc.tab02.ShopTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J6: the goods a search hands on; a tap opens that good's detail. */
+/** The goods a search hands on; a tap opens that good's detail. */
 public class GoodsListActivityTest extends ShopTestBase {
 
     @Test

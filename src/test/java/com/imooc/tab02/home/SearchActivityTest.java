@@ -18,7 +18,7 @@ import com.imooc.tab02.domain.Goods;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J5: hot keywords, suggestions while typing; both open the goods found. */
+/** Hot keywords, suggestions while typing; both open the goods found. */
 public class SearchActivityTest extends ShopTestBase {
 
     private SearchActivity search;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: SMS code, login, and the checks before it. */
+/** SMS code, login, and the checks before it. */
 public class LoginActivityTest extends ShopTestBase {
 
     private LoginActivity login;

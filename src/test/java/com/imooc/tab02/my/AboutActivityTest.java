@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class AboutActivityTest extends ShopTestBase {
 
-    /** J20: the about page shows its title and text, and its back control closes it. */
+    /** The about page shows its title and text, and its back control closes it. */
     @Test
     public void showsItsPageAndGoesBack() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();

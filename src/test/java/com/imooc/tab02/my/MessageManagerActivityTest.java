@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: unread messages carry a dot; confirming one marks it read on the stand-in and reloads. */
+/** Unread messages carry a dot; confirming one marks it read on the stand-in and reloads. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageManagerActivityTest extends ShopTestBase {
 

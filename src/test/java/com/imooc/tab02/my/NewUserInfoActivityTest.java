@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import rx.observers.TestSubscriber;
 
-/** J18: the new card is created on the stand-in, then each picked image is uploaded under its slot's part name. */
+/** The new card is created on the stand-in, then each picked image is uploaded under its slot's part name. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewUserInfoActivityTest extends ShopTestBase {
 

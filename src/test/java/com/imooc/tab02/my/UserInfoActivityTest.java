@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the card's fields, each edited in ChangeInfoActivity; an image upload; delete after a confirm. */
+/** The card's fields, each edited in ChangeInfoActivity; an image upload; delete after a confirm. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoActivityTest extends ShopTestBase {
 

@@ -14,7 +14,7 @@ import com.imooc.tab02.ShopTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J17: the stand-in's cards; a tap opens that card, "add" opens the form. */
+/** The stand-in's cards; a tap opens that card, "add" opens the form. */
 public class UserInfoManagerActivityTest extends ShopTestBase {
 
     @Test

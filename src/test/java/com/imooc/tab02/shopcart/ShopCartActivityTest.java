@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J8: the cart screen and the cart tab; the total over ticked rows. */
+/** The cart screen and the cart tab; the total over ticked rows. */
 public class ShopCartActivityTest extends ShopTestBase {
 
     private View screen;

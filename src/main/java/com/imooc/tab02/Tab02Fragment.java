@@ -164,15 +164,15 @@ public class Tab02Fragment extends Fragment {
         //adapter删除按钮
         mShopCartAdapter.setOnDeleteClickListener(new ShopCartAdapter.OnDeleteClickListener() {
             @Override
-            public void onDeleteClick(View view, int p, int g) {
+            public void onDeleteClick(View view, int position, int cartid) {
                 mShopCartAdapter.notifyDataSetChanged();
             }
         });
         mShopCartAdapter.setOnEditClickListener(new ShopCartAdapter.OnEditClickListener() {//设置监听
             @Override
-            public void onEditClick(int p, int g, int num) {
-                mCount = num;
-                mPosition = p;
+            public void onEditClick(int position, int cartid, int count) {
+                mCount = count;
+                mPosition = position;
             }
         });
         mShopCartAdapter.setResfreshListener(new ShopCartAdapter.OnResfreshListener() {

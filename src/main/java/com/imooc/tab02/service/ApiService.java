@@ -194,11 +194,11 @@ public interface ApiService {
 
     @Multipart
     @POST("userapp/useraddimg")
-    Observable<ResponseBody> upload(@Part("id") RequestBody description, @Part("description") RequestBody description1, @Part MultipartBody.Part file);
+    Observable<ResponseBody> upload(@Part("id") RequestBody id, @Part("description") RequestBody description, @Part MultipartBody.Part file);
 
     @Multipart
     @POST("userapp/useraddimg")
-    Observable<ResponseBody> upload(@Part("id") RequestBody description, @Part("description") RequestBody description1, @Part List<MultipartBody.Part> files);
+    Observable<ResponseBody> upload(@Part("id") RequestBody id, @Part("description") RequestBody description, @Part List<MultipartBody.Part> files);
 
     /**
      * 添加用户信息
@@ -328,17 +328,17 @@ public interface ApiService {
 
     /**
      * 筛选商品
-     * @param s
+     * @param id
      * @return
      */
     @GET("screenapp/screenindex/bx/{bx}")
-    Observable<FilterGoods> filterBxGoods(@Path("bx") String s);
+    Observable<FilterGoods> filterBxGoods(@Path("bx") String id);
 
     @GET("screenapp/screenindex/bs/{bs}")
-    Observable<FilterGoods> filterBsGoods(@Path("bs") String s);
+    Observable<FilterGoods> filterBsGoods(@Path("bs") String id);
 
     @GET("screenapp/screenindex/fg/{fg}")
-    Observable<FilterGoods> filterFgGoods(@Path("fg") String s);
+    Observable<FilterGoods> filterFgGoods(@Path("fg") String id);
 
     /**
      * 热门搜索

@@ -286,7 +286,8 @@ public class Tab01Fragment extends Fragment {
                         // The popup closes once a response arrives, whatever its code.
                         window.dismiss();
                         if (filterGoods != null) {
-                            // Any other code empties the list and shows the server message.
+                            // A code other than SUCCESS_CODE empties the list and shows the server
+                            // message.
                             if (filterGoods.getCode() == Constant.SUCCESS_CODE) {
                                 mDatas.clear();
                                 Toast.makeText(getActivity(), filterGoods.getMessage(), Toast.LENGTH_LONG).show();
